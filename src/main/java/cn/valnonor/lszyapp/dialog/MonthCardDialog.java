@@ -1,0 +1,70 @@
+package cn.valnonor.lszyapp.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import cn.valnonor.lszyapp.R;
+import cn.valnonor.lszyapp.bean.DcSalesPromotionBean;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * The constructor takes arguments, so a fragment recreated by the system gets neither context nor
+ * bean.
+ */
+@SuppressLint("ValidFragment")
+public class MonthCardDialog extends BaseCenterDialog{
+
+    @BindView(R.id.mMainIV)
+    ImageView mMainIV;
+    @BindView(R.id.mCloseIV)
+    ImageView mCloseIV;
+
+    private DialogClick mDialogClick;
+    private Context mContext;
+    private DcSalesPromotionBean mDcSalesPromotionBean;
+
+    public MonthCardDialog(Context context, DcSalesPromotionBean bean) {
+        this.mContext = context;
+        this.mDcSalesPromotionBean = bean;
+    }
+
+    @Override
+    protected void initView(View view) {
+        // mDialogClick must be set through setOnClickListener before either image is tapped, or
+        // the click throws.
+        mCloseIV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mDialogClick.onDialogDismissClick();
+                dismiss();
+            }
+        });
+        mMainIV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mDialogClick.onMainClick(mDcSalesPromotionBean);
+                dismiss();
+            }
+        });
+        // The image path from the bean is appended to a fixed base URL.
+        ImageLoader.getInstance().displayImage("https://images.example/" + mDcSalesPromotionBean.getMainImg1(), mMainIV);
+    }
+
+    public void setOnClickListener(DialogClick dialogClick) {
+        this.mDialogClick = dialogClick;
+    }
+
+    public interface DialogClick{
+        void onMainClick(DcSalesPromotionBean bean);
+        void onDialogDismissClick();
+    }
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_month_card;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.valnonor.lszyapp.model.http;
+
+/**
+ * Empty class with no members.
+ */
+public class FileRequestBodyConverterFactory {
+}

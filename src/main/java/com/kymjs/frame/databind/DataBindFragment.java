@@ -1,0 +1,40 @@
+package com.kymjs.frame.databind;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.kymjs.frame.model.IModel;
+import com.kymjs.frame.presenter.FragmentPresenter;
+import com.kymjs.frame.view.IDelegate;
+
+/**
+ * Fragment的Model View分离实现
+ */
+public abstract class DataBindFragment<T extends IDelegate>
+        extends FragmentPresenter<T> {
+    protected DataBinder binder;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binder = getDataBinder();
+    }
+
+    /**
+     * 初始化View与Model的绑定
+     *
+     * @return DataBinder
+     */
+    public abstract DataBinder getDataBinder();
+
+    /**
+     * 通知视图更新,仅适用MVVM模式
+     *
+     * @param model 你想要通知的ViewModel
+     */
+    public <D extends IModel> void notifyModelChanged(D model) {
+        if (binder != null) {
+            binder.viewBindModel(viewDelegate, model);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.kymjs.frame.model;
+
+/**
+ * MVVM中的ViewModel
+ */
+public interface IModel {
+
+}

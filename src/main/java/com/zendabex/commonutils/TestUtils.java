@@ -1,0 +1,7 @@
+package com.zendabex.commonutils;
+
+/**
+ * Empty class with no members.
+ */
+public class TestUtils {
+}

@@ -1,0 +1,7 @@
+package com.zendabex.net;
+
+/**
+ * Empty class with no members.
+ */
+public class OkHttp {
+}
