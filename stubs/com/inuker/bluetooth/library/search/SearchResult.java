@@ -1,0 +1,22 @@
+// Stand-in for com.inuker.bluetooth.library.search.SearchResult of BluetoothKit (see README "Stand-ins"): a device found by a search.
+package com.inuker.bluetooth.library.search;
+
+import android.bluetooth.BluetoothDevice;
+
+public class SearchResult {
+    public BluetoothDevice device;
+    public int rssi;
+    public byte[] scanRecord;
+    private final String address;
+
+    public SearchResult(BluetoothDevice device, String address, int rssi, byte[] scanRecord) {
+        this.device = device;
+        this.address = address;
+        this.rssi = rssi;
+        this.scanRecord = scanRecord;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}
