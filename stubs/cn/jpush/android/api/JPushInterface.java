@@ -13,7 +13,6 @@ public class JPushInterface {
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static volatile Context context;
     private static volatile String alias;
 
@@ -25,7 +24,7 @@ public class JPushInterface {
         context = ctx.getApplicationContext();
         alias = newAlias == null || newAlias.isEmpty() ? null : newAlias;
         if (callback != null) {
-            MAIN.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     callback.gotResult(0, newAlias, null);
@@ -42,7 +41,7 @@ public class JPushInterface {
     public static void deliver(String toAlias, final String message) {
         final Context ctx = context;
         if (ctx == null || toAlias == null || !toAlias.equals(alias)) return;
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(ACTION_MESSAGE_RECEIVED);
