@@ -20,7 +20,7 @@ public class UPPayAssistEx {
         payNext = true;
     }
 
-    public static int startPay(final Activity activity, String spId, String sysProvider, String tn, String mode) {
+    public static void startPay(final Activity activity, String spId, String sysProvider, String tn, String mode) {
         final String result = payNext ? "success" : "fail";
         payNext = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -35,6 +35,5 @@ public class UPPayAssistEx {
                 }
             }
         });
-        return 0;
     }
 }

@@ -16,10 +16,6 @@ public class JPushInterface {
     private static volatile Context context;
     private static volatile String alias;
 
-    public static void init(Context ctx) {
-        context = ctx.getApplicationContext();
-    }
-
     public static void setAlias(Context ctx, final String newAlias, final TagAliasCallback callback) {
         context = ctx.getApplicationContext();
         alias = newAlias == null || newAlias.isEmpty() ? null : newAlias;

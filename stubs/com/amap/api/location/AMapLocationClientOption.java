@@ -1,4 +1,5 @@
-// Stand-in for com.amap.api.location.AMapLocationClientOption of the AMap location SDK (see README "Stand-ins").
+// Stand-in for com.amap.api.location.AMapLocationClientOption of the AMap location SDK (see README "Stand-ins"):
+// once or every interval; the mode and the address have no effect on the fix that a setting gives.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -6,18 +7,11 @@ public class AMapLocationClientOption {
         Battery_Saving, Device_Sensors, Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private boolean onceLocation;
     private long interval = 2000;
-    private boolean needAddress = true;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
-    }
-
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
     }
 
     public AMapLocationClientOption setOnceLocation(boolean once) {
@@ -39,11 +33,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
         return this;
-    }
-
-    public boolean isNeedAddress() {
-        return needAddress;
     }
 }

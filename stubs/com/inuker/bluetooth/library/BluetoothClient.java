@@ -24,7 +24,6 @@ import com.inuker.bluetooth.library.search.SearchResult;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -144,7 +143,7 @@ public class BluetoothClient {
         record[3] = (byte) (name.length + 1);
         record[4] = 0x09;
         System.arraycopy(name, 0, record, 5, name.length);
-        return new SearchResult(device, lock.mac, -60, record);
+        return new SearchResult(device, lock.mac, record);
     }
 
     public void stopSearch() {
@@ -195,7 +194,7 @@ public class BluetoothClient {
         main.post(new Runnable() {
             @Override
             public void run() {
-                response.onResponse(REQUEST_SUCCESS, new BleGattProfile(Collections.singletonList(lock.service())));
+                response.onResponse(REQUEST_SUCCESS, new BleGattProfile());
             }
         });
     }

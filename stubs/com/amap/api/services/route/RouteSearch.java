@@ -49,19 +49,13 @@ public class RouteSearch {
 
     public static class WalkRouteQuery {
         private final FromAndTo fromAndTo;
-        private final int mode;
 
         public WalkRouteQuery(FromAndTo fromAndTo, int mode) {
             this.fromAndTo = fromAndTo;
-            this.mode = mode;
         }
 
         public FromAndTo getFromAndTo() {
             return fromAndTo;
-        }
-
-        public int getMode() {
-            return mode;
         }
     }
 
@@ -86,7 +80,7 @@ public class RouteSearch {
         } else {
             float distance = (float) distance(from, to);
             long duration = Math.round(distance / WALK_SPEED);
-            WalkStep step = new WalkStep(Arrays.asList(from, to), distance, duration);
+            WalkStep step = new WalkStep(Arrays.asList(from, to));
             result = new WalkRouteResult(query, Collections.singletonList(new WalkPath(distance, duration, Collections.singletonList(step))));
             code = AMapException.CODE_AMAP_SUCCESS;
         }

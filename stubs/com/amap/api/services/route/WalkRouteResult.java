@@ -14,10 +14,6 @@ public class WalkRouteResult {
         this.paths = paths;
     }
 
-    public RouteSearch.WalkRouteQuery getWalkQuery() {
-        return query;
-    }
-
     public List<WalkPath> getPaths() {
         return paths;
     }

@@ -8,24 +8,11 @@ import java.util.List;
 
 public class WalkStep {
     private final List<LatLonPoint> polyline;
-    private final float distance;
-    private final float duration;
-
-    WalkStep(List<LatLonPoint> polyline, float distance, float duration) {
+    WalkStep(List<LatLonPoint> polyline) {
         this.polyline = polyline;
-        this.distance = distance;
-        this.duration = duration;
     }
 
     public List<LatLonPoint> getPolyline() {
         return polyline;
-    }
-
-    public float getDistance() {
-        return distance;
-    }
-
-    public float getDuration() {
-        return duration;
     }
 }

@@ -1,17 +1,6 @@
-// Stand-in for com.inuker.bluetooth.library.model.BleGattProfile of BluetoothKit (see README "Stand-ins"): the services of a connected device.
+// Stand-in for com.inuker.bluetooth.library.model.BleGattProfile of BluetoothKit (see README "Stand-ins"): the
+// profile of a connected device, which the app only receives.
 package com.inuker.bluetooth.library.model;
 
-import java.util.List;
-import java.util.UUID;
-
 public class BleGattProfile {
-    private final List<UUID> services;
-
-    public BleGattProfile(List<UUID> services) {
-        this.services = services;
-    }
-
-    public List<UUID> getServices() {
-        return services;
-    }
 }

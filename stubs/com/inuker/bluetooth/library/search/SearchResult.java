@@ -5,14 +5,12 @@ import android.bluetooth.BluetoothDevice;
 
 public class SearchResult {
     public BluetoothDevice device;
-    public int rssi;
     public byte[] scanRecord;
     private final String address;
 
-    public SearchResult(BluetoothDevice device, String address, int rssi, byte[] scanRecord) {
+    public SearchResult(BluetoothDevice device, String address, byte[] scanRecord) {
         this.device = device;
         this.address = address;
-        this.rssi = rssi;
         this.scanRecord = scanRecord;
     }
 
