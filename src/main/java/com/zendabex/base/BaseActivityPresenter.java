@@ -25,6 +25,7 @@ import com.zendabex.base.netstatus.NetChangeObserver;
 import com.zendabex.base.netstatus.NetStateReceiver;
 import com.zendabex.base.netstatus.NetUtils;
 import com.zendabex.utils.Logger;
+import com.kymjs.frame.presenter.ActivityPresenter;
 import com.kymjs.frame.view.IDelegate;
 
 import java.util.ArrayList;

@@ -16,6 +16,7 @@ import com.zendabex.BaseApp.BaseApp;
 import com.zendabex.R;
 import com.zendabex.utils.EventListener4FragmentControlActivity;
 import com.zendabex.utils.Logger;
+import com.kymjs.frame.presenter.FragmentPresenter;
 import com.kymjs.frame.view.IDelegate;
 
 import java.util.ArrayList;

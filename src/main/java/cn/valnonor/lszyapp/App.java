@@ -1,0 +1,49 @@
+package cn.valnonor.lszyapp;
+
+import cn.valnonor.lszyapp.db.DbHelper;
+
+import com.amap.api.location.AMapLocation;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.zendabex.BaseApp.BaseApp;
+import com.zendabex.utils.ShareSetting;
+
+public class App extends BaseApp {
+
+    /**
+     * 最近一次定位结果，未定位时为null
+     */
+    public AMapLocation amapLocation;
+
+    private static ShareSetting shareSetting;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        shareSetting = new ShareSetting(this, "share_setting");
+        Logger.addLogAdapter(new AndroidLogAdapter());
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                .defaultDisplayImageOptions(options)
+                .build());
+        //拷贝城市数据库
+        DbHelper.getInstance(this).copyCityDdFile();
+    }
+
+    public static App getApp() {
+        return (App) getInstance();
+    }
+
+    /**
+     * 用户信息（登录、押金等）设置
+     */
+    public static ShareSetting getShareSetting() {
+        return shareSetting;
+    }
+}
