@@ -1,9 +1,20 @@
 package cn.valnonor.lszyapp.utils;
 
-import cn.valnonor.lszyapp.model.subscribers.ProgramSubscriber;
+import com.zendabex.utils.Logger;
+
+import rx.Subscriber;
 
 /**
- * 蓝牙指令的订阅者，只需实现onNext
+ * 蓝牙指令的订阅者，只需实现onNext；出错只记日志
  */
-public abstract class SimpleSubscriber<T> extends ProgramSubscriber<T> {
+public abstract class SimpleSubscriber<T> extends Subscriber<T> {
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Logger.e("SimpleSubscriber", e.toString());
+    }
 }
