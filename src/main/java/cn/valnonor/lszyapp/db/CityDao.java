@@ -1,7 +1,6 @@
 package cn.valnonor.lszyapp.db;
 
 import android.content.Context;
-import android.os.Environment;
 
 import cn.valnonor.lszyapp.bean.City;
 
@@ -17,9 +16,8 @@ public class CityDao {
      * touches CityDao. DbHelper copies the asset here and DbManager opens the file from this same
      * path.
      */
-    public static final String DB_PATH = File.separator + "data"
-            + Environment.getDataDirectory().getAbsolutePath() + File.separator
-            + BaseApp.getInstance().getPackageName() + File.separator + "databases" + File.separator;
+    public static final String DB_PATH = BaseApp.getInstance().getApplicationInfo().dataDir
+            + File.separator + "databases" + File.separator;
     public static final String DB_NAME = "china_cities.db";
     public static final String ASSETS_NAME = "china_cities.db";
 
