@@ -24,6 +24,7 @@ public class App extends BaseApp {
     public void onCreate() {
         super.onCreate();
         shareSetting = new ShareSetting(this, "share_setting");
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
