@@ -170,43 +170,40 @@ public final class Backend {
         if (r.contentType.startsWith("application/x-www-form-urlencoded")) {
             for (String pair : new String(r.body, StandardCharsets.UTF_8).split("&")) put(r.params, pair);
         }
-        Object answer;
         Route route = routes.get(r.route.startsWith("files/") || r.route.startsWith("audio/") || r.route.startsWith("h5/")
                 ? r.route.substring(0, r.route.indexOf('/')) : r.route);
-        Map<String, Object> result = new LinkedHashMap<>();
-        if (route == null) {
-            result.put("code", 404);
-            result.put("msg", "接口不存在");
-            answer = result;
-        } else {
-            try {
-                synchronized (state) {
-                    answer = route.answer(r);
-                }
-                if (!(answer instanceof Raw)) {
-                    result.put("code", 200);
-                    result.put("msg", r.msg);
-                    result.put("data", answer);
-                    answer = result;
-                }
-            } catch (Refusal refusal) {
-                result.put("code", refusal.code);
-                result.put("msg", refusal.getMessage());
-                answer = result;
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-                result.put("code", 500);
-                result.put("msg", "服务器错误");
-                answer = result;
+        Object answer;
+        try {
+            if (route == null) throw new Refusal(404, "接口不存在");
+            synchronized (state) {
+                answer = route.answer(r);
             }
+            if (!(answer instanceof Raw)) answer = result(200, r.msg, answer);
+        } catch (Refusal refusal) {
+            answer = result(refusal.code, refusal.getMessage(), null);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            answer = result(500, "服务器错误", null);
         }
-        Raw raw = answer instanceof Raw ? (Raw) answer
-                : new Raw(gson.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+        Raw raw = (Raw) answer;
         ex.getResponseHeaders().set("Content-Type", raw.type);
         ex.sendResponseHeaders(raw.bytes == null ? 404 : 200, raw.bytes == null ? -1 : raw.bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             if (raw.bytes != null) out.write(raw.bytes);
         }
+    }
+
+    /** HttpResult 结构的应答 */
+    private static Raw result(int code, String msg, Object data) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("code", code);
+        result.put("msg", msg);
+        result.put("data", data);
+        return json(result);
+    }
+
+    private static Raw json(Object value) {
+        return new Raw(gson.toJson(value).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
     }
 
     private static void put(Map<String, String> params, String pair) {
@@ -422,7 +419,7 @@ public final class Backend {
                 result.put("result", e);
             }
         }
-        return new Raw(gson.toJson(result).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+        return json(result);
     }
 
     /** 识花引擎不在这里重建: 收到图片后把种子中已知的植物都作为候选返回 */
@@ -439,7 +436,7 @@ public final class Backend {
         }
         result.put("status", r.p("img_base64").isEmpty() ? 1 : 0);
         if (!r.p("img_base64").isEmpty()) result.put("result", candidates);
-        return new Raw(gson.toJson(result).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+        return json(result);
     }
 
     /** 说明网页: h5/列表名/序号, 由种子数据中条目的标题和正文生成 */
