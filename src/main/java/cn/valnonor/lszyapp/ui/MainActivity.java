@@ -1104,6 +1104,19 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
         }
     }
 
+    // 只查询步行路线，其余三种路线的回调不会到来
+    @Override
+    public void onBusRouteSearched(BusRouteResult result, int errorCode) {
+    }
+
+    @Override
+    public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
+    }
+
+    @Override
+    public void onRideRouteSearched(RideRouteResult result, int errorCode) {
+    }
+
     @Override
     public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
         if (errorCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getPaths() != null) {

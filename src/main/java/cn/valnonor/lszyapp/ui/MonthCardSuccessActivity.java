@@ -224,6 +224,11 @@ public class MonthCardSuccessActivity extends BaseActivityPresenter<MonthCardDel
 
     }
 
+    @Override
+    protected void initModel() {
+
+    }
+
 
     /**
      * Does nothing unless the server returns code 200 and a non-empty list; only the first bag is

@@ -1,0 +1,7 @@
+package cn.valnonor.lszyapp.lib;
+
+// SKELETON: compile shell, filled by its issue
+public interface OnLocationGetListener {
+    void onLocationGet(PositionEntity entity);
+    void onRegecodeGet(PositionEntity entity);
+}

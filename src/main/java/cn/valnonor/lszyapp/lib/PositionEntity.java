@@ -1,0 +1,7 @@
+package cn.valnonor.lszyapp.lib;
+
+// SKELETON: compile shell, filled by its issue
+public class PositionEntity {
+    public double latitue;
+    public double longitude;
+}

@@ -1,0 +1,5 @@
+package cn.valnonor.lszyapp.ui;
+
+// SKELETON: compile shell, filled by its issue
+public class SettingActivity extends android.support.v7.app.AppCompatActivity {
+}
