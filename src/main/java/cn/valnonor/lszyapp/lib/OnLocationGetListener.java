@@ -1,7 +1,10 @@
 package cn.valnonor.lszyapp.lib;
 
-// SKELETON: compile shell, filled by its issue
+/**
+ * 定位、逆地理编码结果的回调
+ */
 public interface OnLocationGetListener {
     void onLocationGet(PositionEntity entity);
+
     void onRegecodeGet(PositionEntity entity);
 }

@@ -1,7 +1,14 @@
 package cn.valnonor.lszyapp.lib;
 
-// SKELETON: compile shell, filled by its issue
+/**
+ * 位置: 纬度、经度
+ */
 public class PositionEntity {
     public double latitue;
     public double longitude;
+
+    public PositionEntity(double latitude, double longitude) {
+        this.latitue = latitude;
+        this.longitude = longitude;
+    }
 }

@@ -1,8 +1,111 @@
 package cn.valnonor.lszyapp.lib;
 
-// SKELETON: compile shell, filled by its issue
+import cn.valnonor.lszyapp.R;
+import cn.valnonor.lszyapp.bean.BikeCoordinateBean;
+import cn.valnonor.lszyapp.bean.HttpResult;
+import cn.valnonor.lszyapp.bean.ParkBean;
+import cn.valnonor.lszyapp.model.UserModel;
+import cn.valnonor.lszyapp.model.subscribers.ProgramSubscriber;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import rx.Subscription;
+
+/**
+ * 地图中心附近的车辆和停车点标志, 每个标志的object是它的bean
+ */
 public class Utils {
-    public static void removeMarkers() { }
-    public static void addEmulateData(com.amap.api.maps.AMap aMap, com.amap.api.maps.model.LatLng center) { }
-    public static void addPark(com.amap.api.maps.AMap aMap, com.amap.api.maps.model.LatLng center) { }
+    // 每个地图上的车辆、停车点标志, 以位置为键
+    private static Map<AMap, Map<LatLng, Marker>> mBikeMarkers = new WeakHashMap<>();
+    private static Map<AMap, Map<LatLng, Marker>> mParkMarkers = new WeakHashMap<>();
+    // 最近一次的查询, 新的查询开始时取消, 以免先发后到的旧结果盖住新结果
+    private static Subscription mBikeRequest, mParkRequest;
+
+    /**
+     * 添加中心点附近的车辆
+     */
+    public static void addEmulateData(final AMap aMap, LatLng center) {
+        if (mBikeRequest != null) {
+            mBikeRequest.unsubscribe();
+        }
+        ProgramSubscriber<HttpResult<List<BikeCoordinateBean>>> subscriber = new ProgramSubscriber<HttpResult<List<BikeCoordinateBean>>>() {
+            @Override
+            public void onNext(HttpResult<List<BikeCoordinateBean>> result) {
+                Map<LatLng, Object> found = new LinkedHashMap<>();
+                for (BikeCoordinateBean bean : result.getData()) {
+                    found.put(new LatLng(bean.getLatitude(), bean.getLongitude()), bean);
+                }
+                showMarkers(aMap, mBikeMarkers, found, R.mipmap.stable_cluster_marker_one_normal1);
+            }
+        };
+        mBikeRequest = subscriber;
+        UserModel.findBikeByCoordinate(subscriber, center.longitude, center.latitude);
+    }
+
+    /**
+     * 添加中心点附近的停车点
+     */
+    public static void addPark(final AMap aMap, LatLng center) {
+        if (mParkRequest != null) {
+            mParkRequest.unsubscribe();
+        }
+        ProgramSubscriber<HttpResult<List<ParkBean>>> subscriber = new ProgramSubscriber<HttpResult<List<ParkBean>>>() {
+            @Override
+            public void onNext(HttpResult<List<ParkBean>> result) {
+                Map<LatLng, Object> found = new LinkedHashMap<>();
+                for (ParkBean bean : result.getData()) {
+                    found.put(new LatLng(bean.getLatitude(), bean.getLongitude()), bean);
+                }
+                showMarkers(aMap, mParkMarkers, found, R.mipmap.park_marker);
+            }
+        };
+        mParkRequest = subscriber;
+        UserModel.findPark(subscriber, String.valueOf(center.longitude), String.valueOf(center.latitude));
+    }
+
+    /**
+     * 移除地图上的车辆和停车点
+     */
+    public static void removeMarkers() {
+        for (Map<AMap, Map<LatLng, Marker>> layers : Arrays.asList(mBikeMarkers, mParkMarkers)) {
+            for (Map<LatLng, Marker> shown : layers.values()) {
+                for (Marker marker : shown.values()) {
+                    marker.remove();
+                }
+            }
+            layers.clear();
+        }
+    }
+
+    /**
+     * 已在地图上的标志保留(选中的车辆保持选中和标题), 不在结果中的移除, 新的添加
+     */
+    private static void showMarkers(AMap aMap, Map<AMap, Map<LatLng, Marker>> layers, Map<LatLng, Object> found, int icon) {
+        Map<LatLng, Marker> shown = layers.containsKey(aMap) ? layers.get(aMap) : new HashMap<LatLng, Marker>();
+        Map<LatLng, Marker> kept = new HashMap<>();
+        for (Map.Entry<LatLng, Object> entry : found.entrySet()) {
+            Marker marker = shown.remove(entry.getKey());
+            if (marker == null) {
+                marker = aMap.addMarker(new MarkerOptions().position(entry.getKey())
+                        .icon(BitmapDescriptorFactory.fromResource(icon)));
+            }
+            marker.setObject(entry.getValue());
+            kept.put(entry.getKey(), marker);
+        }
+        for (Marker marker : shown.values()) {
+            marker.remove();
+        }
+        layers.put(aMap, kept);
+    }
 }
