@@ -18,7 +18,19 @@ public class City {
         this.code = code;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public String getPinyin() {
         return pinyin;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLng() {
+        return lng;
     }
 }
