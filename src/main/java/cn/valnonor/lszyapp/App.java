@@ -1,6 +1,9 @@
 package cn.valnonor.lszyapp;
 
+import android.content.Intent;
+
 import cn.valnonor.lszyapp.db.DbHelper;
+import cn.valnonor.lszyapp.service.ConnectService;
 
 import com.amap.api.location.AMapLocation;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -35,6 +38,8 @@ public class App extends BaseApp {
                 .build());
         //拷贝城市数据库
         DbHelper.getInstance(this).copyCityDdFile();
+        //启动服务, 之后的检查更新、下载由它处理
+        startService(new Intent(this, ConnectService.class));
     }
 
     public static App getApp() {

@@ -186,7 +186,7 @@ public class ConnectService extends Service {
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             //如果SDK版本>=24，即：Build.VERSION.SDK_INT >= 24
             //第二个参数：匹配在AndroidManifest中定义的“authorities”
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri = FileProvider.getUriForFile(this,"cn.valnonor.lszyapp.fileprovider",apkFile);
             intent.setDataAndType(uri,"application/vnd.android.package-archive");
         }else{
