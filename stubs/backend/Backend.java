@@ -230,7 +230,8 @@ public final class Backend {
         return user;
     }
 
-    private static JsonElement seed(String name) {
+    /** 种子数据中的一项(服务器据此应答), 测试可以改动它 */
+    public static JsonElement seed(String name) {
         return state.seed.get(name);
     }
 
