@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -550,6 +552,12 @@ public final class Backend {
             State.Bike bike = bike(r.p("locknum"), user);
             if ("1".equals(bike.lock.get("usestatus").getAsString())) throw new Refusal(201, "请使用蓝牙开锁");
             State.Ride ride = begin(bike, user);
+            // 后台锁开锁成功后推送通知 (NoticeBean 的结构), 别名为用户 id
+            JsonObject notice = new JsonObject();
+            notice.addProperty("type", "open_lock_success");
+            notice.addProperty("data", ride.orderId);
+            notice.addProperty("locktype", "2g_lock");
+            JPushInterface.deliver(user.id, notice.toString());
             Map<String, String> bean = new HashMap<>();
             bean.put("orderId", ride.orderId);
             bean.put("speech", state.seed.get("speech").getAsString());
