@@ -1,0 +1,85 @@
+package cn.valnonor.lszyapp.model;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.valnonor.lszyapp.App;
+import cn.valnonor.lszyapp.Session;
+import cn.valnonor.lszyapp.bean.UserBean;
+import cn.valnonor.lszyapp.model.http.ApiException;
+import cn.valnonor.lszyapp.model.subscribers.ProgramSubscriber;
+import cn.valnonor.lszyapp.ui.PhoneLogonActivity;
+import cn.valnonor.lszyapp.ui.UserAuthActivity;
+import cn.valnonor.lszyapp.utils.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * UserModel's calls against the backend stand-in, and what ProgramSubscriber makes of the server's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserModelTest {
+
+    private final List<Object> seen = new ArrayList<>();
+
+    private <T> ProgramSubscriber<T> subscriber() {
+        return new ProgramSubscriber<T>() {
+            @Override
+            public void onNext(T t) {
+                seen.add(t);
+            }
+
+            @Override
+            public void onErr(ApiException ex) {
+                seen.add(ex);
+            }
+        };
+    }
+
+    @Test
+    public void answersAndRefusalsReachTheSubscriber() {
+        Backend.start();
+        UserModel.postVerifyCode(subscriber(), "13912345001");
+        Session.await(() -> seen.size() == 1);
+        String code = Backend.issuedCode("13912345001");
+
+        UserModel.postSignupOrLogin(subscriber(), "13912345001", "000000".equals(code) ? "111111" : "000000");
+        Session.await(() -> seen.size() == 2);
+        ApiException refused = (ApiException) seen.get(1);
+        assertEquals(201, refused.getCode());
+        assertEquals("验证码错误或已过期", refused.getMsg());
+
+        UserModel.postSignupOrLogin(subscriber(), "13912345001", code);
+        Session.await(() -> seen.size() == 3);
+        assertEquals("13912345001", ((UserBean) seen.get(2)).getMobile());
+    }
+
+    @Test
+    public void reloginCodeClearsTheSettingsAndOpensTheLogInScreen() {
+        UserBean first = Session.logIn("13912345002");
+        Session.logIn("13912345002");
+        App.getShareSetting().saveString("token", first.getToken());
+        Activity screen = Robolectric.buildActivity(UserAuthActivity.class).setup().get();
+
+        UserModel.postloginByToken(subscriber());
+        Intent[] started = new Intent[1];
+        Session.await(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(PhoneLogonActivity.class.getName(), started[0].getComponent().getClassName());
+        assertFalse(AppUtils.isLogin());
+        assertTrue(screen.isFinishing());
+        assertEquals(1, seen.size());
+    }
+}
