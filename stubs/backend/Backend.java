@@ -410,32 +410,51 @@ public final class Backend {
         return out.toByteArray();
     }
 
+    /** 植物详情; 没有这个编号时以 404 应答 */
     private static Object plantInfo(Req r) {
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("status", 1);
         for (JsonElement e : seed("plants").getAsJsonArray()) {
             if (e.getAsJsonObject().get("code").getAsString().equals(r.p("code"))) {
                 result.put("status", 0);
                 result.put("result", e);
+                return json(result);
             }
         }
-        return json(result);
+        return new Raw(null, "application/json");
     }
 
-    /** 识花引擎不在这里重建: 收到图片后把种子中已知的植物都作为候选返回 */
+    /** 识花: 图片的平均颜色离哪种植物的参考颜色越近, 那种植物得分越高; 不是图片时 status 为 1 */
     private static Object recognize(Req r) {
         Map<String, Object> result = new LinkedHashMap<>();
-        List<Object> candidates = new ArrayList<>();
-        JsonArray plants = seed("plants").getAsJsonArray();
-        for (JsonElement e : plants) {
+        java.awt.image.BufferedImage image = null;
+        try {
+            image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(
+                    java.util.Base64.getMimeDecoder().decode(r.p("img_base64"))));
+        } catch (IOException | IllegalArgumentException e) {
+            // 不是图片
+        }
+        result.put("status", image == null ? 1 : 0);
+        if (image == null) return json(result);
+        double[] mean = new double[3];
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int rgb = image.getRGB(x, y);
+                for (int i = 0; i < 3; i++) mean[i] += (rgb >> (16 - 8 * i) & 255) / (double) (image.getWidth() * image.getHeight());
+            }
+        }
+        List<Map<String, Object>> candidates = new ArrayList<>();
+        for (JsonElement e : seed("plants").getAsJsonArray()) {
+            int colour = Integer.parseInt(e.getAsJsonObject().get("colour").getAsString().substring(1), 16);
+            double d = 0;
+            for (int i = 0; i < 3; i++) d += Math.pow(mean[i] - (colour >> (16 - 8 * i) & 255), 2);
             Map<String, Object> candidate = new LinkedHashMap<>();
             candidate.put("name", e.getAsJsonObject().get("nameStd").getAsString());
             candidate.put("code", e.getAsJsonObject().get("code").getAsString());
-            candidate.put("score", 1.0 / plants.size());
+            candidate.put("score", 1 - Math.sqrt(d / 3) / 255);
             candidates.add(candidate);
         }
-        result.put("status", r.p("img_base64").isEmpty() ? 1 : 0);
-        if (!r.p("img_base64").isEmpty()) result.put("result", candidates);
+        candidates.sort((a, b) -> Double.compare((Double) b.get("score"), (Double) a.get("score")));
+        result.put("result", candidates);
         return json(result);
     }
 
