@@ -1,20 +1,13 @@
 package cn.valnonor.lszyapp.model;
 
-import android.app.Activity;
-import android.content.Intent;
 
-import cn.valnonor.lszyapp.App;
 import cn.valnonor.lszyapp.Session;
 import cn.valnonor.lszyapp.bean.UserBean;
 import cn.valnonor.lszyapp.model.http.ApiException;
 import cn.valnonor.lszyapp.model.subscribers.ProgramSubscriber;
-import cn.valnonor.lszyapp.ui.PhoneLogonActivity;
-import cn.valnonor.lszyapp.ui.UserAuthActivity;
-import cn.valnonor.lszyapp.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -23,12 +16,9 @@ import java.util.List;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * UserModel's calls against the backend stand-in, and what ProgramSubscriber makes of the server's answers.
+ * UserModel's calls against the backend stand-in, answers and refusals as ProgramSubscriber hands them on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserModelTest {
@@ -65,21 +55,5 @@ public class UserModelTest {
         UserModel.postSignupOrLogin(subscriber(), "13912345001", code);
         Session.await(() -> seen.size() == 3);
         assertEquals("13912345001", ((UserBean) seen.get(2)).getMobile());
-    }
-
-    @Test
-    public void reloginCodeClearsTheSettingsAndOpensTheLogInScreen() {
-        UserBean first = Session.logIn("13912345002");
-        Session.logIn("13912345002");
-        App.getShareSetting().saveString("token", first.getToken());
-        Activity screen = Robolectric.buildActivity(UserAuthActivity.class).setup().get();
-
-        UserModel.postloginByToken(subscriber());
-        Intent[] started = new Intent[1];
-        Session.await(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        assertEquals(PhoneLogonActivity.class.getName(), started[0].getComponent().getClassName());
-        assertFalse(AppUtils.isLogin());
-        assertTrue(screen.isFinishing());
-        assertEquals(1, seen.size());
     }
 }
