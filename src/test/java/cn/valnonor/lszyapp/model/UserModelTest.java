@@ -1,6 +1,5 @@
 package cn.valnonor.lszyapp.model;
 
-
 import cn.valnonor.lszyapp.Session;
 import cn.valnonor.lszyapp.bean.UserBean;
 import cn.valnonor.lszyapp.model.http.ApiException;
