@@ -150,6 +150,13 @@ public final class Backend {
         }
     }
 
+    /** 收到的故障申报和违停举报 (副本) */
+    public static List<Map<String, String>> reports() {
+        synchronized (state) {
+            return new ArrayList<>(state.reports);
+        }
+    }
+
     private static void exchange(HttpExchange ex) throws IOException {
         Req r = new Req();
         String path = ex.getRequestURI().getRawPath().substring(1);

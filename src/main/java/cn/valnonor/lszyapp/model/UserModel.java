@@ -288,7 +288,7 @@ public class UserModel {
                 // The superclass handler runs before the listener is notified, which keeps any
                 // base-class bookkeeping ahead of the UI update.
                 super.onLoading(total, progress);
-                progressListener.onProgress(total, progress);
+                progressListener.onProgress(progress, total);
             }
         });
         // The form field name is the literal "Content-Type" and the filename is taken from the
