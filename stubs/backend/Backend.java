@@ -123,6 +123,15 @@ public final class Backend {
         }
     }
 
+    /** 只供测试调用: 换掉种子中的一项内容 (如开屏页 startPages), 返回原来的 */
+    public static JsonElement putSeed(String name, JsonElement value) {
+        synchronized (state) {
+            JsonElement old = state.seed.get(name);
+            state.seed.add(name, value);
+            return old;
+        }
+    }
+
     /** 只供测试调用: 把支付订单设为已支付, 押金、余额或骑行卡随之到账 */
     public static void markPaid(String orderNo) {
         synchronized (state) {
