@@ -123,6 +123,14 @@ public final class Backend {
         }
     }
 
+    /** 只供测试调用: 该手机号用户最新的支付订单号, 没有时为 null */
+    public static String lastOrder(String mobile) {
+        synchronized (state) {
+            State.User user = state.usersByMobile.get(mobile);
+            return user == null || user.payments.isEmpty() ? null : user.payments.get(0).orderNo;
+        }
+    }
+
     /** 只供测试调用: 把支付订单设为已支付, 押金、余额或骑行卡随之到账 */
     public static void markPaid(String orderNo) {
         synchronized (state) {

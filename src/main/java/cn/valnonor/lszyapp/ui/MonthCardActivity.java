@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -241,11 +240,13 @@ public class MonthCardActivity extends BaseActivityPresenter<MonthCardDelegate> 
                         if (isWXAppInstalledAndSupported()) {
                             msgApi.sendReq(request);
                         } else {
-                            // This thread has no Looper; prepare() lets the toast be created here
-                            // and loop() keeps the thread serving it.
-                            Looper.prepare();
-                            viewDelegate.toast("未安装微信");
-                            Looper.loop();
+                            // 提示窗口只能由主线程创建和关闭
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    viewDelegate.toast("未安装微信");
+                                }
+                            });
                         }
                     }
                 }).start();

@@ -55,11 +55,18 @@ public class MonthCardSuccessActivity extends BaseActivityPresenter<MonthCardDel
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         // The pay button is hidden before loading, so the pay dialog is not reachable from this
         // screen.
         viewDelegate.getmGoPayTV().setVisibility(View.GONE);
         // Loads the first owned bag and fills the description, image and remaining-days text.
         getBags();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     protected void bindEvenListener() {

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -330,11 +329,13 @@ public class PaymentDepositActivity extends BaseActivityPresenter<PaymentDeposit
                         if (isWXAppInstalledAndSupported()) {
                             msgApi.sendReq(req);
                         } else {
-                            // The toast is shown from a worker thread, which needs a looper of its
-                            // own; Looper.loop() then keeps this thread alive.
-                            Looper.prepare();
-                            viewDelegate.toast("未安装微信");
-                            Looper.loop();
+                            // 提示窗口只能由主线程创建和关闭
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    viewDelegate.toast("未安装微信");
+                                }
+                            });
                         }
                     }
                 }).start();
