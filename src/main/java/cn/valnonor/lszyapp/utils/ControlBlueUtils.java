@@ -239,8 +239,9 @@ public class ControlBlueUtils {
     }
 
     private void unlocking() {
-        // switchMap drops the unlock write for an older code if a new code reply arrives.
-        writeCommand(COM_GET_CODE)
+        // Only the first code reply is taken, which ends the code request's subscription and
+        // removes its listener, so the unlock reply reaches the unlock command's listener.
+        writeCommand(COM_GET_CODE).take(1)
                 .switchMap(new Func1<byte[], Observable<byte[]>>() {
                     @Override
                     public Observable<byte[]> call(byte[] bytes) {
