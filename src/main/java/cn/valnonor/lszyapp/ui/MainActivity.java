@@ -1271,7 +1271,6 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
      */
     private void playMusic() {
         musicIsPlaying = true;
-        if (openLockBean == null) return;
 
         if (CommonUtils.isEmpty(currentSong)) return;
         if (mediaPlayer == null) {
