@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -81,6 +83,8 @@ public final class Backend {
     private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private static final SecureRandom random = new SecureRandom();
     private static final Map<String, Route> routes = new HashMap<>();
+    /** 后台开锁所需时间 */
+    private static final long OPEN_MILLIS = 1000;
     private static HttpServer server;
     private static State state;
 
@@ -147,6 +151,23 @@ public final class Backend {
                     payment.user.effective = "1";
                 }
             }
+        }
+    }
+
+    /** 只供测试调用: 设置用户的押金和余额 */
+    public static void setWallet(String mobile, double deposit, double availableAmount) {
+        synchronized (state) {
+            State.User user = state.usersByMobile.get(mobile);
+            user.deposit = deposit;
+            user.availableAmount = availableAmount;
+        }
+    }
+
+    /** 只供测试调用: 骑行者用手关上后台开锁的车锁, 锁经 2G 网络报告服务器 */
+    public static void closeServerLock(String locknum) {
+        synchronized (state) {
+            State.Bike bike = state.bikes.get(locknum);
+            if (bike != null && bike.ride != null) end(bike);
         }
     }
 
@@ -343,13 +364,10 @@ public final class Backend {
         return ride;
     }
 
-    private static Object closeLock(Req r) throws Refusal {
-        State.User user = user(r);
-        State.Ride ride = state.openRide(user);
-        if (ride == null || !(ride.orderId.equals(r.p("orderId")) || ride.lockNumber.equals(r.p("orderId")))) {
-            throw new Refusal(201, "订单不存在或已结束");
-        }
-        State.Bike bike = state.bikes.get(ride.lockNumber);
+    /** 锁已关上: 结束订单, 按骑行时长计费并扣余额, 推送关锁通知(订单号) */
+    private static void end(State.Bike bike) {
+        State.Ride ride = bike.ride;
+        State.User user = ride.user;
         ride.endTime = System.currentTimeMillis();
         JsonObject fare = state.seed.getAsJsonObject("fare");
         long unit = fare.get("unitMinutes").getAsLong() * 60000;
@@ -361,14 +379,33 @@ public final class Backend {
         state.credit(user, "完成骑行", 1);
         bike.ride = null;
         bike.lock.addProperty("open", false);
-        try {
-            bike.longitude = Double.parseDouble(r.p("endLongitude"));
-            bike.latitude = Double.parseDouble(r.p("endLatitude"));
-        } catch (NumberFormatException e) {
-            // 没有定位时车辆留在原处
+        log("关锁 " + ride.lockNumber + " 订单 " + ride.orderId + " 费用 " + ride.expensesAmount + " 元");
+        push(user.id, "close_lock_success", ride.orderId, bike);
+    }
+
+    /** 极光推送的自定义消息 {"type":..., "data":..., "locktype":...} */
+    private static void push(String userId, String type, String data, State.Bike bike) {
+        Map<String, String> notice = new LinkedHashMap<>();
+        notice.put("type", type);
+        notice.put("data", data);
+        notice.put("locktype", "1".equals(bike.lock.get("usestatus").getAsString()) ? "blue_lock" : "2g_lock");
+        JPushInterface.deliver(userId, gson.toJson(notice));
+    }
+
+    /** 还车: 已结束的订单, 车辆停在还车的位置 */
+    private static Object closeLock(Req r) throws Refusal {
+        for (State.Ride ride : user(r).rides) {
+            if (ride.open || !ride.orderId.equals(r.p("orderId"))) continue;
+            State.Bike bike = state.bikes.get(ride.lockNumber);
+            try {
+                bike.longitude = Double.parseDouble(r.p("endLongitude"));
+                bike.latitude = Double.parseDouble(r.p("endLatitude"));
+            } catch (NumberFormatException e) {
+                // 没有定位时车辆留在原处
+            }
+            return ride;
         }
-        log("还车 " + ride.lockNumber + " 费用 " + ride.expensesAmount + " 元");
-        return ride;
+        throw new Refusal(201, "订单不存在或未结束");
     }
 
     private static List<Object> near(JsonArray items, double lat, double lng) {
@@ -550,6 +587,17 @@ public final class Backend {
             State.Bike bike = bike(r.p("locknum"), user);
             if ("1".equals(bike.lock.get("usestatus").getAsString())) throw new Refusal(201, "请使用蓝牙开锁");
             State.Ride ride = begin(bike, user);
+            // 后台经 2G 网络开锁, 锁打开后(片刻之后)推送开锁通知
+            Thread opening = new Thread(() -> {
+                try {
+                    Thread.sleep(OPEN_MILLIS);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                push(user.id, "open_lock_success", ride.orderId, bike);
+            });
+            opening.setDaemon(true);
+            opening.start();
             Map<String, String> bean = new HashMap<>();
             bean.put("orderId", ride.orderId);
             bean.put("speech", state.seed.get("speech").getAsString());
@@ -563,8 +611,7 @@ public final class Backend {
         routes.put("OpenLockController.do?notice", r -> {
             for (State.Bike bike : state.bikes.values()) {
                 if (bike.lock != null && bike.lock.get("imei").getAsString().equals(r.p("imei"))) {
-                    bike.lock.addProperty("open", false);
-                    log("锁 " + bike.locknum + " 已关闭");
+                    if (bike.ride != null) end(bike);
                     return "ok";
                 }
             }
