@@ -15,6 +15,8 @@ import android.widget.TextView;
 import cn.valnonor.lszyapp.ui.NewMainActivity;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import backend.Backend;
 
@@ -41,6 +44,7 @@ public class AppStart {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(app, launcher.activityInfo.name);
         ActivityController<? extends Activity> screen = open(intent);
+        Map<String, ServiceController<? extends Service>> services = new HashMap<>();
         long end = System.currentTimeMillis() + 30000;
         while (!(screen.get() instanceof NewMainActivity)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("没有到达首页");
@@ -49,8 +53,13 @@ public class AppStart {
             Intent service;
             while ((service = shadowOf(app).getNextStartedService()) != null) {
                 System.out.println("== 服务 " + service.getComponent().getShortClassName() + " (" + service.getType() + ")");
-                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
-                        .create().startCommand(0, 1);
+                // 服务只创建一次, 之后的启动交给同一个实例
+                ServiceController<? extends Service> running = services.get(service.getComponent().getClassName());
+                if (running == null) {
+                    running = Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create();
+                    services.put(service.getComponent().getClassName(), running);
+                }
+                running.withIntent(service).startCommand(0, 1);
             }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {

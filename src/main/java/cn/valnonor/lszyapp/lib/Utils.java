@@ -26,9 +26,9 @@ import rx.Subscription;
  * 地图中心附近的车辆和停车点标志, 每个标志的object是它的bean
  */
 public class Utils {
-    // 每个地图上的车辆、停车点标志, 以位置为键
-    private static Map<AMap, Map<LatLng, Marker>> mBikeMarkers = new WeakHashMap<>();
-    private static Map<AMap, Map<LatLng, Marker>> mParkMarkers = new WeakHashMap<>();
+    // 每个地图上的车辆(以车锁编号为键)、停车点(以名称为键)标志
+    private static Map<AMap, Map<String, Marker>> mBikeMarkers = new WeakHashMap<>();
+    private static Map<AMap, Map<String, Marker>> mParkMarkers = new WeakHashMap<>();
     // 最近一次的查询, 新的查询开始时取消, 以免先发后到的旧结果盖住新结果
     private static Subscription mBikeRequest, mParkRequest;
 
@@ -42,9 +42,9 @@ public class Utils {
         ProgramSubscriber<HttpResult<List<BikeCoordinateBean>>> subscriber = new ProgramSubscriber<HttpResult<List<BikeCoordinateBean>>>() {
             @Override
             public void onNext(HttpResult<List<BikeCoordinateBean>> result) {
-                Map<LatLng, Object> found = new LinkedHashMap<>();
+                Map<String, Object> found = new LinkedHashMap<>();
                 for (BikeCoordinateBean bean : result.getData()) {
-                    found.put(new LatLng(bean.getLatitude(), bean.getLongitude()), bean);
+                    found.put(bean.getLocknum(), bean);
                 }
                 showMarkers(aMap, mBikeMarkers, found, R.mipmap.stable_cluster_marker_one_normal1);
             }
@@ -63,9 +63,9 @@ public class Utils {
         ProgramSubscriber<HttpResult<List<ParkBean>>> subscriber = new ProgramSubscriber<HttpResult<List<ParkBean>>>() {
             @Override
             public void onNext(HttpResult<List<ParkBean>> result) {
-                Map<LatLng, Object> found = new LinkedHashMap<>();
+                Map<String, Object> found = new LinkedHashMap<>();
                 for (ParkBean bean : result.getData()) {
-                    found.put(new LatLng(bean.getLatitude(), bean.getLongitude()), bean);
+                    found.put(bean.getParkName(), bean);
                 }
                 showMarkers(aMap, mParkMarkers, found, R.mipmap.park_marker);
             }
@@ -78,8 +78,8 @@ public class Utils {
      * 移除地图上的车辆和停车点
      */
     public static void removeMarkers() {
-        for (Map<AMap, Map<LatLng, Marker>> layers : Arrays.asList(mBikeMarkers, mParkMarkers)) {
-            for (Map<LatLng, Marker> shown : layers.values()) {
+        for (Map<AMap, Map<String, Marker>> layers : Arrays.asList(mBikeMarkers, mParkMarkers)) {
+            for (Map<String, Marker> shown : layers.values()) {
                 for (Marker marker : shown.values()) {
                     marker.remove();
                 }
@@ -89,16 +89,19 @@ public class Utils {
     }
 
     /**
-     * 已在地图上的标志保留(选中的车辆保持选中和标题), 不在结果中的移除, 新的添加
+     * 已在地图上的标志保留(选中的车辆保持选中和标题)并移到新位置, 不在结果中的移除, 新的添加
      */
-    private static void showMarkers(AMap aMap, Map<AMap, Map<LatLng, Marker>> layers, Map<LatLng, Object> found, int icon) {
-        Map<LatLng, Marker> shown = layers.containsKey(aMap) ? layers.get(aMap) : new HashMap<LatLng, Marker>();
-        Map<LatLng, Marker> kept = new HashMap<>();
-        for (Map.Entry<LatLng, Object> entry : found.entrySet()) {
+    private static void showMarkers(AMap aMap, Map<AMap, Map<String, Marker>> layers, Map<String, Object> found, int icon) {
+        Map<String, Marker> shown = layers.containsKey(aMap) ? layers.get(aMap) : new HashMap<String, Marker>();
+        Map<String, Marker> kept = new HashMap<>();
+        for (Map.Entry<String, Object> entry : found.entrySet()) {
+            LatLng position = position(entry.getValue());
             Marker marker = shown.remove(entry.getKey());
             if (marker == null) {
-                marker = aMap.addMarker(new MarkerOptions().position(entry.getKey())
+                marker = aMap.addMarker(new MarkerOptions().position(position)
                         .icon(BitmapDescriptorFactory.fromResource(icon)));
+            } else if (!position.equals(marker.getPosition())) {
+                marker.setPosition(position);
             }
             marker.setObject(entry.getValue());
             kept.put(entry.getKey(), marker);
@@ -107,5 +110,12 @@ public class Utils {
             marker.remove();
         }
         layers.put(aMap, kept);
+    }
+
+    private static LatLng position(Object bean) {
+        if (bean instanceof ParkBean) {
+            return new LatLng(((ParkBean) bean).getLatitude(), ((ParkBean) bean).getLongitude());
+        }
+        return new LatLng(((BikeCoordinateBean) bean).getLatitude(), ((BikeCoordinateBean) bean).getLongitude());
     }
 }

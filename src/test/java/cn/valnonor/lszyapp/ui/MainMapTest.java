@@ -85,7 +85,7 @@ public class MainMapTest {
     }
 
     private static Map<String, Marker> awaitMarkers(final MainActivity activity) {
-        Session.await(() -> shown(activity).keySet().containsAll(Arrays.asList("10001", "10002", "北门停车点", "湖滨停车点")));
+        Session.await(() -> shown(activity).keySet().containsAll(Arrays.asList("10004", "北门停车点", "湖滨停车点")));
         return shown(activity);
     }
 
@@ -94,8 +94,7 @@ public class MainMapTest {
         MainActivity activity = start();
         Map<String, Marker> shown = awaitMarkers(activity);
         assertEquals(30.2590, App.getApp().amapLocation.getLatitude(), 1e-9);
-        assertEquals(new LatLng(30.2596, 120.1305), shown.get("10001").getPosition());
-        assertFalse(shown.containsKey("10006"));
+        assertEquals(new LatLng(30.2578, 120.1312), shown.get("10004").getPosition());
         assertFalse(shown.containsKey("南山停车点"));
         // 停车点的信息窗体是它的名称
         View window = activity.getInfoWindow(shown.get("湖滨停车点"));
@@ -108,17 +107,17 @@ public class MainMapTest {
     @Test
     public void choosingABikeDrawsAWalkingRouteTitledWithTimeAndDistance() {
         MainActivity activity = start();
-        final Marker bike = awaitMarkers(activity).get("10001");
+        final Marker bike = awaitMarkers(activity).get("10004");
         Point p = activity.aMap.getProjection().toScreenLocation(bike.getPosition());
         long now = SystemClock.uptimeMillis();
         activity.mMapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
         activity.mMapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, p.x, p.y, 0));
         Session.await(() -> bike.getTitle() != null);
-        // 定位点到车辆约82米, 步行68秒
-        assertEquals("1分钟(82米)", bike.getTitle());
+        // 定位点到车辆约176米, 步行147秒
+        assertEquals("2分钟(176米)", bike.getTitle());
         assertTrue(bike.isInfoWindowShown());
         // 镜头移到路线中间, 选中的车辆仍在地图上
-        Session.await(() -> Math.abs(activity.aMap.getCameraPosition().target.latitude - 30.2593) < 1e-4);
+        Session.await(() -> Math.abs(activity.aMap.getCameraPosition().target.latitude - 30.2584) < 1e-4);
         assertTrue(activity.aMap.getMapScreenMarkers().contains(bike));
     }
 

@@ -100,6 +100,7 @@ public class UserCentreTest {
         row(activity, SettingDelegate.CLEAR_CACHE).performClick();
         assertFalse(cached.exists());
 
+        shadowOf(activity).clearStartedServices();
         row(activity, SettingDelegate.CHECK_UPDATE).performClick();
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(ConnectService.class.getName(), service.getComponent().getClassName());
