@@ -275,7 +275,7 @@ public final class Backend {
         return user;
     }
 
-    /** 种子数据中的一项(服务器据此应答), 测试可以改动它 */
+    /** 种子数据中的一项(服务器据此应答); 测试只读, 改动经 putSeed */
     public static JsonElement seed(String name) {
         return state.seed.get(name);
     }

@@ -30,6 +30,7 @@ import cn.valnonor.lszyapp.service.ConnectService;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -189,14 +190,15 @@ public class MainMapTest {
         assertEquals(MonthCardActivity.class.getName(), intent.getComponent().getClassName());
         assertNotNull(intent.getSerializableExtra("dcSalesPromotionBean"));
 
-        JsonObject promotion = Backend.seed("promotion").getAsJsonObject();
-        promotion.addProperty("selectBox", "0");
+        JsonObject dialog = Backend.seed("promotion").getAsJsonObject().deepCopy();
+        dialog.addProperty("selectBox", "0");
+        JsonElement promotion = Backend.putSeed("promotion", dialog);
         try {
             controller.pause().resume();
             Session.await(() -> activity.getSupportFragmentManager().findFragmentByTag("Base_Center_Dialog") instanceof MonthCardDialog);
             assertEquals(View.GONE, banner.getVisibility());
         } finally {
-            promotion.addProperty("selectBox", "1");
+            Backend.putSeed("promotion", promotion);
         }
     }
 
