@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import rx.Subscription;
 
@@ -26,9 +25,9 @@ import rx.Subscription;
  * 地图中心附近的车辆和停车点标志, 每个标志的object是它的bean
  */
 public class Utils {
-    // 每个地图上的车辆(以车锁编号为键)、停车点(以名称为键)标志
-    private static Map<AMap, Map<String, Marker>> mBikeMarkers = new WeakHashMap<>();
-    private static Map<AMap, Map<String, Marker>> mParkMarkers = new WeakHashMap<>();
+    // 地图上的车辆(以车锁编号为键)、停车点(以名称为键)标志; 地图页销毁时由removeMarkers清空
+    private static Map<String, Marker> mBikeMarkers = new HashMap<>();
+    private static Map<String, Marker> mParkMarkers = new HashMap<>();
     // 最近一次的查询, 新的查询开始时取消, 以免先发后到的旧结果盖住新结果
     private static Subscription mBikeRequest, mParkRequest;
 
@@ -78,21 +77,18 @@ public class Utils {
      * 移除地图上的车辆和停车点
      */
     public static void removeMarkers() {
-        for (Map<AMap, Map<String, Marker>> layers : Arrays.asList(mBikeMarkers, mParkMarkers)) {
-            for (Map<String, Marker> shown : layers.values()) {
-                for (Marker marker : shown.values()) {
-                    marker.remove();
-                }
+        for (Map<String, Marker> shown : Arrays.asList(mBikeMarkers, mParkMarkers)) {
+            for (Marker marker : shown.values()) {
+                marker.remove();
             }
-            layers.clear();
+            shown.clear();
         }
     }
 
     /**
      * 已在地图上的标志保留(选中的车辆保持选中和标题)并移到新位置, 不在结果中的移除, 新的添加
      */
-    private static void showMarkers(AMap aMap, Map<AMap, Map<String, Marker>> layers, Map<String, Object> found, int icon) {
-        Map<String, Marker> shown = layers.containsKey(aMap) ? layers.get(aMap) : new HashMap<String, Marker>();
+    private static void showMarkers(AMap aMap, Map<String, Marker> shown, Map<String, Object> found, int icon) {
         Map<String, Marker> kept = new HashMap<>();
         for (Map.Entry<String, Object> entry : found.entrySet()) {
             LatLng position = position(entry.getValue());
@@ -109,7 +105,8 @@ public class Utils {
         for (Marker marker : shown.values()) {
             marker.remove();
         }
-        layers.put(aMap, kept);
+        shown.clear();
+        shown.putAll(kept);
     }
 
     private static LatLng position(Object bean) {
