@@ -42,6 +42,5 @@ public class AppManager {
         for (Activity activity : activityStack) {
             activity.finish();
         }
-        activityStack.clear();
     }
 }

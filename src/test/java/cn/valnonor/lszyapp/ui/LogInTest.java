@@ -77,7 +77,12 @@ public class LogInTest {
         // 在别处再次登录, 原来的 token 失效
         Session.logIn("13900003333");
         AppUtils.saveUserInfo(stale);
-        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        // 主线程上未捕获的异常如在手机上一样让应用停止
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("应用停止", e);
+        });
+        // 骑行页一打开就带着旧 token 同时发出两个请求, 两个都以 200310 失败
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Session.await(activity::isFinishing);
         assertEquals(PhoneLogonActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppUtils.isLogin());
