@@ -305,11 +305,12 @@ public class MonthCardActivity extends BaseActivityPresenter<MonthCardDelegate> 
     }
 
     /**
-     * Runs on the main thread; any EventBus Message with what == 2 closes the screen.
+     * Runs on the main thread; any EventBus Message with what == 2 opens the owned card and closes the screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlePay(Message msg) {
         if (msg.what == 2) {
+            readyGo(MonthCardSuccessActivity.class);
             finish();
             Log.e("eee","支付成功");
         }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -170,17 +169,17 @@ public class PaymentTest {
 
         BagListActivity emptyList = Robolectric.buildActivity(BagListActivity.class).setup().get();
         Session.await(() -> emptyList.findViewById(R.id.mNoDataTV).getVisibility() == View.VISIBLE);
-        MonthCardSuccessActivity success = Robolectric.buildActivity(MonthCardSuccessActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", text(success, R.id.timeText));
 
-        // 测试自己付款, 支付成功的消息让已打开的月卡页重新读取背包
+        // 测试自己付款, 支付成功的消息让月卡页打开已拥有的月卡并关闭
         Backend.markPaid(Backend.lastOrder(mobile));
         Message paid = new Message();
         paid.what = 2;
         EventBus.getDefault().post(paid);
-        Session.await(() -> "剩余30天".equals(text(success, R.id.timeText)));
         assertTrue(card.isFinishing());
+        Intent owned = shadowOf(card).getNextStartedActivity();
+        assertEquals(MonthCardSuccessActivity.class.getName(), owned.getComponent().getClassName());
+        MonthCardSuccessActivity success = Robolectric.buildActivity(MonthCardSuccessActivity.class, owned).setup().get();
+        Session.await(() -> "剩余30天".equals(text(success, R.id.timeText)));
 
         BagListActivity bags = Robolectric.buildActivity(BagListActivity.class).setup().get();
         RecyclerView list = bags.findViewById(R.id.recycler_baglist);
