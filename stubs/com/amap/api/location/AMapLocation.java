@@ -12,8 +12,4 @@ public class AMapLocation extends Location {
     public int getErrorCode() {
         return 0;
     }
-
-    public String getErrorInfo() {
-        return "success";
-    }
 }

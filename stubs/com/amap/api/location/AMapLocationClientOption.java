@@ -1,5 +1,5 @@
 // Stand-in for com.amap.api.location.AMapLocationClientOption of the AMap location SDK (see README "Stand-ins"):
-// once or every interval; the mode and the address have no effect on the fix that a setting gives.
+// once or every interval; the mode has no effect on the fix that a setting gives.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -30,9 +30,5 @@ public class AMapLocationClientOption {
 
     public long getInterval() {
         return interval;
-    }
-
-    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
-        return this;
     }
 }

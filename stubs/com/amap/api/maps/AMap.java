@@ -134,10 +134,6 @@ public class AMap {
         return new Projection(camera, view.getWidth(), view.getHeight());
     }
 
-    public void moveCamera(CameraUpdate update) {
-        animateCamera(update);
-    }
-
     /** Moves the camera; the move is reported as finished on the main thread. */
     public void animateCamera(CameraUpdate update) {
         camera = update.apply(view.getWidth(), view.getHeight());

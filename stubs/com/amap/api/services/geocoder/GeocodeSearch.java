@@ -1,6 +1,6 @@
 // Stand-in for com.amap.api.services.geocoder.GeocodeSearch of the AMap search SDK (see README "Stand-ins"). The
-// real geocoder asks the map maker's servers; this one answers a reverse query with the plain address of the
-// point (RegeocodeAddress), reported to onRegeocodeSearched on the main thread.
+// real geocoder asks the map maker's servers; this one has no gazetteer and answers a reverse query with a result
+// that holds the query, reported to onRegeocodeSearched on the main thread.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ public class GeocodeSearch {
             public void run() {
                 if (listener == null) return;
                 if (valid) {
-                    listener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress(query.getPoint())), AMapException.CODE_AMAP_SUCCESS);
+                    listener.onRegeocodeSearched(new RegeocodeResult(query), AMapException.CODE_AMAP_SUCCESS);
                 } else {
                     listener.onRegeocodeSearched(null, AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER);
                 }

@@ -3,18 +3,12 @@ package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {
     private final RegeocodeQuery query;
-    private final RegeocodeAddress address;
 
-    RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
+    RegeocodeResult(RegeocodeQuery query) {
         this.query = query;
-        this.address = address;
     }
 
     public RegeocodeQuery getRegeocodeQuery() {
         return query;
-    }
-
-    public RegeocodeAddress getRegeocodeAddress() {
-        return address;
     }
 }
