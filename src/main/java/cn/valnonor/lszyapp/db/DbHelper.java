@@ -48,8 +48,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
     /**
      * Copies the bundled city database out of assets only when the target file is absent, so an
-     * existing file is never overwritten. An IOException is printed and swallowed, which can leave
-     * a partial file that later runs will treat as present.
+     * existing file is never overwritten. On an IOException the partial file is deleted, so a later
+     * run copies it again.
      */
     public void copyCityDdFile(){
         File dir = new File(CityDao.DB_PATH);
@@ -75,6 +75,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 open.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
     }

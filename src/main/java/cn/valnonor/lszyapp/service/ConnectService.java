@@ -8,7 +8,9 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
+import android.widget.Toast;
 
+import cn.valnonor.lszyapp.R;
 import cn.valnonor.lszyapp.base.CommonConstant;
 import cn.valnonor.lszyapp.bean.CheckUpdateBean;
 import cn.valnonor.lszyapp.bean.HttpResult;
@@ -110,12 +112,15 @@ public class ConnectService extends Service {
         Observable<File> downApk= Observable.create(new ObservableOnSubscribe<File>() {
             @Override
             public void subscribe(ObservableEmitter<File> emitter) throws Exception {
+                HttpURLConnection conn=null;
+                InputStream is=null;
+                FileOutputStream fos=null;
                 try{
                     URL url=new URL(apkUrl);
-                    HttpURLConnection conn=(HttpURLConnection)url.openConnection();
+                    conn=(HttpURLConnection)url.openConnection();
                     conn.connect();
                     int length = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     File file = new File(CommonConstant.MEDIA_FILE_TMP);
                     if(!file.exists()){
                         file.mkdir();
@@ -125,15 +130,15 @@ public class ConnectService extends Service {
                     if(!apkFile.exists()){
                         apkFile.createNewFile();
                     }
-                    FileOutputStream fos = new FileOutputStream(apkFile);
+                    fos = new FileOutputStream(apkFile);
                     int count = 0;
                     int currentProgress=0;
                     byte[] buffer=new byte[1024];
                     for (;;){
                         int numread = is.read(buffer);
                         count+=numread;
-                        //计算进度条的当前位置
-                        int progress = (int)(((float)count/length)*100);
+                        //计算进度条的当前位置, 服务器没给长度(-1)时不计
+                        int progress = length>0 ? (int)(((float)count/length)*100) : 0;
                         //更新进度条
                         if(progress!=currentProgress){
                             sendDownApkProgress(progress);
@@ -148,12 +153,16 @@ public class ConnectService extends Service {
                         }
                         fos.write(buffer,0,numread);
                     }
-                    fos.close();
-                    is.close();
                 }catch (MalformedURLException e){
                     e.printStackTrace();
+                    emitter.onError(e);
                 }catch (IOException e){
                     e.printStackTrace();
+                    emitter.onError(e);
+                }finally {
+                    if(fos!=null) fos.close();
+                    if(is!=null) is.close();
+                    if(conn!=null) conn.disconnect();
                 }
             }
         });
@@ -163,9 +172,17 @@ public class ConnectService extends Service {
                 installApk(file);
             }
         };
+        //下载失败: 关闭进度框并提示
+        Consumer<Throwable> downApkFail=new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                sendDownApkProgress(100);
+                Toast.makeText(ConnectService.this, R.string.download_apk_fail, Toast.LENGTH_SHORT).show();
+            }
+        };
         downApk.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(installApk);
+                .subscribe(installApk, downApkFail);
     }
 
     /**

@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action0;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.functions.Func2;
 
@@ -202,7 +203,7 @@ public class ControlBlue2Utils {
                     //注册config通道通知
                     mBtClient.notify(mAddress, Bluetooth2UUID.SERVICE,
                             Bluetooth2UUID.CONFIG, mConfigNotifyResponse);
-                } else if (code == REQUEST_FAILED) {
+                } else if (code != REQUEST_TIMEDOUT) {
                     showStatus("连接失败！");
                     openError();
                 } else if (code == REQUEST_TIMEDOUT) {
@@ -638,7 +639,12 @@ public class ControlBlue2Utils {
                                 });
                             }
                         })
-                        .defaultIfEmpty(lastData == null ? defaultData : lastData);
+                        .switchIfEmpty(Observable.defer(new Func0<Observable<T>>() {
+                            @Override
+                            public Observable<T> call() {
+                                return Observable.just(lastData == null ? defaultData : lastData);
+                            }
+                        }));
             }
         };
     }

@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action0;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.functions.Func2;
 
@@ -42,7 +43,7 @@ public class ControlBlueUtils {
     private static final int TYPE_COM_CONFIG = 0;
     private static final int TYPE_COM_NORMAL = 1;
     private static final byte[] CIPHER = {0x30, 0x31, 0x32, 0x33, 0x34, 0x35, 0x36, 0x37, 0x38, 0x39};
-    private static byte[] COM_LOGIN = {0x08, 0x00, 0x31, 0x31, 0x31, 0x31, 0x31, 0x31};
+    private byte[] COM_LOGIN = {0x08, 0x00, 0x31, 0x31, 0x31, 0x31, 0x31, 0x31};
     private static final byte[] COM_GET_CODE = {(byte) 0xfa, 0x01, 0x02, 0x01, (byte) 0x00, 0x02, (byte) 0xfd};
     private static final byte[] COM_LOCK = {(byte) 0xfa, 0x01, 0x12, 0x01, (byte) 0x00, 0x12, (byte) 0xfd};
     private static final byte[] COM_GET_STATUS = {(byte) 0xfa, 0x01, 0x01, 0x01, (byte) 0x00, 0x01, (byte) 0xfd};
@@ -93,14 +94,12 @@ public class ControlBlueUtils {
             // to command listeners.
             if (!BluetoothUUID.CONFIG.equals(character)) {
                 synchronized (commandMonitor) {
-                    // Only the first listener in the map gets the notification, because of the
-                    // break. The command channel therefore assumes one pending writeCommand at a
-                    // time.
-                    Iterator<Map.Entry<String, BleNotifyResponse>> it = commandListeners.entrySet().iterator();
+                    // Every pending writeCommand gets the notification and keeps only the replies to
+                    // its own opcode. A copy is walked, as a listener may add or remove listeners.
+                    Iterator<Map.Entry<String, BleNotifyResponse>> it = new ArrayList<>(commandListeners.entrySet()).iterator();
                     while (it.hasNext()) {
                         BleNotifyResponse listener = it.next().getValue();
                         listener.onNotify(service, character, value);
-                        break;
                     }
                 }
             } else {
@@ -154,8 +153,8 @@ public class ControlBlueUtils {
     /**
      * Writes each digit of cipher into COM_LOGIN, starting at index 2. Every character must be a
      * decimal digit, or parseInt throws. Because COM_LOGIN has 8 bytes, at most 6 digits fit; a
-     * 7th throws ArrayIndexOutOfBoundsException. An empty or null cipher leaves the login bytes as
-     * they are.
+     * 7th throws ArrayIndexOutOfBoundsException. An empty or null cipher leaves the default login
+     * bytes.
      */
     private void initCipher(String cipher) {
         if (CommonUtils.isEmpty(cipher)) {
@@ -164,8 +163,6 @@ public class ControlBlueUtils {
 
         for (int i = 0; i < cipher.length(); ) {
             int c = Integer.parseInt(cipher.substring(i, i + 1));
-            // COM_LOGIN is static, so this change is seen by every instance of this class, not
-            // just this one.
             COM_LOGIN[i + 2] = CIPHER[c];
             i++;
         }
@@ -203,7 +200,7 @@ public class ControlBlueUtils {
                     for (UUID character : UUIDS) {
                         mBtClient.notify(mAddress, BluetoothUUID.SERVICE, character, mTxNotifyResponse);
                     }
-                } else if (code == -1) {
+                } else if (code != -7) {
                     showStatus("连接失败！");
                     openError();
                 } else if (code == -7) {
@@ -581,8 +578,8 @@ public class ControlBlueUtils {
     }
 
     /**
-     * Defaults to NO_RESPONSE. Callers detect exhausted retries by comparing identity with
-     * NO_RESPONSE, not by its contents.
+     * Falls back to the last reply, or to NO_RESPONSE when none came. Callers detect a silent
+     * device by comparing identity with NO_RESPONSE, not by its contents.
      */
     private static Observable.Transformer<byte[], byte[]> retry(Func1<byte[], Boolean> checkResponse) {
         return retry(TIMEOUT, RETRY_COUNT, NO_RESPONSE, checkResponse);
@@ -591,7 +588,7 @@ public class ControlBlueUtils {
     /**
      * Applies a per-attempt timeout and a response check to one request. When checkResponse
      * returns true, or throws, the item is turned into an error, which triggers a retry. After
-     * retryCount retries the zip with range ends, the stream completes empty, and defaultIfEmpty
+     * retryCount retries the zip with range ends, the stream completes empty, and switchIfEmpty
      * supplies a fallback.
      */
     private static <T> Observable.Transformer<T, T> retry(final long timeout, final int retryCount, final T defaultResponse, final Func1<T, Boolean> checkResponse) {
@@ -649,12 +646,17 @@ public class ControlBlueUtils {
                             }
                         });
 
-                // lastT is read once, when the transformer is applied, not when the stream ends.
-                if (lastT != null) {
-                    result = result.defaultIfEmpty(lastT);
-                } else {
-                    result = result.defaultIfEmpty(defaultResponse);
-                }
+                // lastT is read when the stream ends empty, so the last reply seen is the fallback.
+                result = result.switchIfEmpty(Observable.defer(new Func0<Observable<T>>() {
+                    @Override
+                    public Observable<T> call() {
+                        if (lastT != null) {
+                            return Observable.just(lastT);
+                        } else {
+                            return Observable.just(defaultResponse);
+                        }
+                    }
+                }));
 
                 return result;
             }

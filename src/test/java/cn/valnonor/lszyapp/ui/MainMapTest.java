@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -178,6 +179,17 @@ public class MainMapTest {
     }
 
     @Test
+    public void aFailedDownloadClosesTheProgressAndSaysSo() {
+        MainActivity activity = start();
+        activity.showLoadingDialog(40);
+        ServiceController<ConnectService> service = Robolectric.buildService(ConnectService.class).create().startCommand(0, 1);
+        service.withIntent(new Intent().setType(ConnectService.TYPE_DOWN_LOAD_APK)
+                .putExtra("url", Backend.start() + "files/missing.apk")).startCommand(0, 2);
+        Session.await(() -> app.getString(R.string.download_apk_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.loadingDialog.isShowing());
+    }
+
+    @Test
     public void thePromotionShowsAsBannerOrDialog() {
         Session.logIn("13800138000");
         MainActivity activity = start();
@@ -185,7 +197,11 @@ public class MainMapTest {
         // 有押金的用户: 状态栏隐藏, 横幅打开月卡页
         Session.await(() -> banner.getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.rl_main_charge_deposit).getVisibility() == View.GONE);
-        banner.performClick();
+        // 用户信息到达之前点横幅什么也不做
+        Session.await(() -> {
+            banner.performClick();
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MonthCardActivity.class.getName(), intent.getComponent().getClassName());
         assertNotNull(intent.getSerializableExtra("dcSalesPromotionBean"));

@@ -42,11 +42,11 @@ class CacheResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         Logger.d("url:response"+response);
         JSONObject jsonObject=null ;
         try {
-            // If parsing fails, jsonObject stays null and the optInt call below throws a
-            // NullPointerException.
+            // A body that is not JSON fails the call with an IOException carrying the parse error.
             jsonObject = new JSONObject(response);
         }catch (JSONException e){
             e.printStackTrace();
+            throw new IOException(e);
         }
         // A missing code reads as 0, which is treated as an error.
         int code = jsonObject.optInt("code");

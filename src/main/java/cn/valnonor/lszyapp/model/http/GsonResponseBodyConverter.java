@@ -37,6 +37,7 @@ class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             jsonObject = new JSONObject(response);
         }catch (JSONException e){
             e.printStackTrace();
+            throw new IOException(e);
         }
         // A missing or non-numeric "code" reads as 0, so it fails the check below.
         int code = jsonObject.optInt("code");

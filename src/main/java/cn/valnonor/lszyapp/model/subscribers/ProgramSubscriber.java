@@ -94,15 +94,16 @@ public abstract class ProgramSubscriber<T> extends Subscriber<T> implements Prog
      */
     @Override
     public void onError(Throwable e) {
-        // Timeout and connect failures with no message return early and skip
-        // dismissProgressDialog, so the dialog stays up.
+        // Timeout and connect failures with no message dismiss the dialog and return early.
         if ((e instanceof SocketTimeoutException)) {
             if (e.getMessage() == null) {
+                dismissProgressDialog();
                 return;
             }
             Logger.d(e.getMessage());
         } else if (e instanceof ConnectException) {
             if (e.getMessage() == null) {
+                dismissProgressDialog();
                 return;
             }
             Logger.d(e.getMessage());
@@ -137,7 +138,6 @@ public abstract class ProgramSubscriber<T> extends Subscriber<T> implements Prog
             e.printStackTrace();
 
         }
-        // Reached for every error except the message-less timeout and connect cases above.
         dismissProgressDialog();
     }
 
