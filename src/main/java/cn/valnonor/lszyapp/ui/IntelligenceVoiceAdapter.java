@@ -88,6 +88,7 @@ public class IntelligenceVoiceAdapter extends RecyclerView.Adapter<IntelligenceV
                         public void error() {
                             ToastUtil.show(mContext, "该文件路径无法播放");
                             mEntity.setPlaying(false);
+                            mEntity.setLoading(false);
                             notifyDataSetChanged();
                         }
                     });

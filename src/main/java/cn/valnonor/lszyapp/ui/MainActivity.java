@@ -205,12 +205,11 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
             isClickIdentification = true;
 
             // Only one bike can be selected at a time; the earlier one is shrunk back and its
-            // route is cleared before the new one is picked. walkRouteOverlay is assumed non-null
-            // whenever tempMark is set, since tempMark is set just before the route search that
-            // creates the overlay.
+            // route, if its search gave one, is cleared before the new one is picked.
             if (tempMark != null) {
                 tempMark.setIcon(smallIdentificationBitmap);
-                walkRouteOverlay.removeFromMap();
+                if (walkRouteOverlay != null)
+                    walkRouteOverlay.removeFromMap();
                 tempMark = null;
             }
             startAnim(marker);
@@ -835,6 +834,10 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
             timer.cancel();
             timer = null;
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         EventBus.getDefault().unregister(this);
 
     }
@@ -1119,6 +1122,8 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
 
     @Override
     public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
+        // The bike was deselected (a tap on the map) before its route came, so none is shown.
+        if (tempMark == null) return;
         if (errorCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getPaths() != null) {
             if (result.getPaths().size() > 0) {
                 mWalkRouteResult = result;
@@ -1244,10 +1249,11 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
             aMap.animateCamera(cameraUpdate);
             mIsFirstShow = false;
         }
-        // mInitialMark is created on the first camera change, so a location fix arriving before
-        // that throws here. The camera is moved to the user only on the first fix; later fixes
-        // move only the marker.
-        mInitialMark.setPosition(mStartPosition);
+        // mInitialMark is created on the first camera change, so a fix arriving before that moves
+        // no marker. The camera is moved to the user only on the first fix; later fixes move only
+        // the marker.
+        if (mInitialMark != null)
+            mInitialMark.setPosition(mStartPosition);
         initLocation = mStartPosition;
     }
 
@@ -1341,9 +1347,8 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
                                 public void onNext(HttpResult<List<String>> stringHttpResult) {
                                     com.orhanobut.logger.Logger.e("蓝牙开锁成功，通知服务器成功，获取订单");
                                     // Only the first entry of the returned list is used as the
-                                    // speech track; an empty list here throws instead of falling
-                                    // back to silence.
-                                    currentSong = stringHttpResult.getData().get(0);
+                                    // speech track; an empty list plays nothing.
+                                    currentSong = stringHttpResult.getData().isEmpty() ? "" : stringHttpResult.getData().get(0);
                                     playMusic();
                                     getOrder();
                                 }
@@ -1351,9 +1356,8 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
 
                         } else {//2G开锁成功,播放返回的语音
                             // For the non-blue path the speech comes from the OpenLockBean saved
-                            // by open2GLock, so this branch relies on that scan having completed
-                            // in this activity.
-                            currentSong = openLockBean.getSpeech();
+                            // by open2GLock; without that scan in this activity nothing plays.
+                            currentSong = openLockBean == null ? "" : openLockBean.getSpeech();
                             playMusic();
                         }
                         break;

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -206,9 +205,13 @@ public class MonthCardSuccessActivity extends BaseActivityPresenter<MonthCardDel
                         if (isWXAppInstalledAndSupported()) {
                             msgApi.sendReq(request);
                         } else {
-                            Looper.prepare();
-                            viewDelegate.toast("未安装微信");
-                            Looper.loop();
+                            // 提示窗口只能由主线程创建和关闭
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    viewDelegate.toast("未安装微信");
+                                }
+                            });
                         }
                     }
                 }).start();

@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -33,6 +34,7 @@ public class SplashActivity extends BaseActivityPresenter<SplashDelegate> {
     List<StartPageBean> images;
     int offset = 0;
     private boolean hasJump = false;
+    private Disposable slides;
     @Override
     protected void initModel() {
     }
@@ -52,7 +54,9 @@ public class SplashActivity extends BaseActivityPresenter<SplashDelegate> {
         UserModel.getStartPageS(new ProgramSubscriber<HttpResult<List<StartPageBean>>>() {
             @Override
             public void onNext(HttpResult<List<StartPageBean>> startPageBeans) {
-
+                // A reply that comes after the splash has left (the fallback, or the user backing
+                // out) starts nothing.
+                if (isFinishing()) return;
                 // Once data arrives, the fallback timer is cancelled so the pages shown below are
                 // not cut short.
                 if (timer!=null){
@@ -60,9 +64,8 @@ public class SplashActivity extends BaseActivityPresenter<SplashDelegate> {
                 }
 
                 images = startPageBeans.getData();
-                // images is read here without a null check, so a null data list throws before the
-                // null test further down is reached.
-                if(images.size()>0){
+                // A null data list is treated as no pages.
+                if(images != null && images.size()>0){
 
                     ImageLoader.getInstance().displayImage(images.get(offset).getPageImage(),
                             viewDelegate.getImageView());
@@ -87,7 +90,7 @@ public class SplashActivity extends BaseActivityPresenter<SplashDelegate> {
                 int serialCount = (images == null || images.size() == 0) ? 1 : images.size();
                 // One tick every 2 s, one per image. With 3 images, ticks at 2, 4 and 6 s move
                 // offset to 1, then 2, and the third tick leaves from the last page.
-                Observable.interval(2, 2, TimeUnit.SECONDS)
+                slides = Observable.interval(2, 2, TimeUnit.SECONDS)
                         .take(serialCount)
 
                         .subscribeOn(Schedulers.io())
@@ -147,9 +150,13 @@ public class SplashActivity extends BaseActivityPresenter<SplashDelegate> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the fallback timer so it cannot start the main screen after this activity is gone.
+        // Stops the fallback timer and the page ticks so they cannot start the main screen after
+        // this activity is gone.
         if (timer!=null){
             timer.cancel();
+        }
+        if (slides!=null){
+            slides.dispose();
         }
     }
 

@@ -29,10 +29,11 @@ public class UserInfoAdapter extends BGARecyclerViewAdapter<UserInfoSetBean> {
         TextView tvDetail = helper.getTextView(R.id.tv_item_user_info_detail);
         helper.getTextView(R.id.tv_item_user_info_title).setText(title);
         tvDetail.setText(describe);
-        // A color of 0 keeps the layout's text color. Because rows are recycled, a row can keep
-        // the color set for an earlier item.
+        // A color of 0 means the layout's text color, set again because rows are recycled.
         if (model.getColor() != 0) {
             tvDetail.setTextColor(model.getColor());
+        } else {
+            tvDetail.setTextColor(mContext.getResources().getColor(R.color.text_gray));
         }
         // Visibility is set in both branches because rows are recycled.
         if (model.isHideNext()) {

@@ -136,7 +136,15 @@ public class UserInfoDetailActivity extends BaseActivityPresenter<UserInfoDetail
                 }
             };
 
-            fileObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fileConsumer);
+            // No bitmap in the result, or a failed save, is told to the user.
+            Consumer<Throwable> saveFail = new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    viewDelegate.toast("头像保存失败");
+                }
+            };
+
+            fileObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fileConsumer, saveFail);
 
         }
     }

@@ -35,16 +35,19 @@ public class UserInfoLogoAdapter extends BGARecyclerViewAdapter<UserInfoSetBean>
 
         textDetail.setText(detail);
 
-        // A colour of 0 means unset, so the layout's default colour stays; a recycled view can
-        // keep a colour set by an earlier row.
+        // A colour of 0 means the layout's default colour, set again because rows are recycled.
         if (userInfoSetBean.getColor() != 0) {
             textDetail.setTextColor(userInfoSetBean.getColor());
+        } else {
+            textDetail.setTextColor(mContext.getResources().getColor(R.color.text_gray));
         }
 
         ImageView imageView = helper.getImageView(R.id.iv_logo);
-        // A logo of 0 means no icon, so the view keeps whatever image it already had.
+        // A logo of 0 means no icon.
         if (userInfoSetBean.getLogoSource() != 0){
             imageView.setImageResource(userInfoSetBean.getLogoSource());
+        } else {
+            imageView.setImageDrawable(null);
         }
 
         ImageView ivNext = helper.getImageView(R.id.iv_list_next);

@@ -148,7 +148,7 @@ public class YourWalletActivity extends BaseActivityPresenter<YourWalletDelegate
         viewDelegate.btGoToPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (viewDelegate.getProblemTypeAdapter().getSelectPosition() < 0) {
+                if ((DoTime.getInDate() ? viewDelegate.getProblemTypeAdapter1().getSelectPosition() : viewDelegate.getProblemTypeAdapter().getSelectPosition()) < 0) {
                     viewDelegate.toast("请先选择充值金额");
                     return;
                 }
@@ -256,7 +256,7 @@ public class YourWalletActivity extends BaseActivityPresenter<YourWalletDelegate
             finish();
 
         } else if (i == R.id.bt_commit) {//充值
-            if (viewDelegate.getProblemTypeAdapter().getSelectPosition() < 0) {
+            if ((DoTime.getInDate() ? viewDelegate.getProblemTypeAdapter1().getSelectPosition() : viewDelegate.getProblemTypeAdapter().getSelectPosition()) < 0) {
                 viewDelegate.toast("请先选择充值金额");
                 return;
             }
@@ -310,12 +310,15 @@ public class YourWalletActivity extends BaseActivityPresenter<YourWalletDelegate
         final Dialog dialog = DialogUtils.getDownToUpDialog(this, R.layout.alert_dialog_wallet_charger_way);
         Button pay = dialog.findViewById(R.id.bt_go_to_pay);
         RadioGroup rgCharger = dialog.findViewById(R.id.rg_alert_dialog_wallet_charger);//充值方式
-        // Only the two radio buttons change type. If neither is touched, the value chosen earlier
-        // in the page stays in effect.
+        // The radio buttons change type. If none is touched, the value chosen earlier in the page
+        // stays in effect.
         rgCharger.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
+                    case R.id.rb_alert_dialog_wallet_charger_button0://云闪付
+                        type = TYPE_YUNSHANFU;
+                        break;
                     case R.id.rb_alert_dialog_wallet_charger_button1://微信
                         type = TYPE_WXPAY;
                         break;
@@ -328,7 +331,7 @@ public class YourWalletActivity extends BaseActivityPresenter<YourWalletDelegate
         pay.setOnClickListener(new View.OnClickListener() {//提交
             @Override
             public void onClick(View v) {
-                if (viewDelegate.getProblemTypeAdapter().getSelectPosition() < 0) {
+                if ((DoTime.getInDate() ? viewDelegate.getProblemTypeAdapter1().getSelectPosition() : viewDelegate.getProblemTypeAdapter().getSelectPosition()) < 0) {
                     viewDelegate.toast("请先选择充值金额");
                     return;
                 }
@@ -338,13 +341,15 @@ public class YourWalletActivity extends BaseActivityPresenter<YourWalletDelegate
                 } else {
                     i = (int) viewDelegate.getProblemTypeAdapter1().getData().get(viewDelegate.getProblemTypeAdapter1().getSelectPosition());
                 }
-                // Only WeChat and Alipay are handled here; any other type just closes the dialog.
                 switch (type) {
                     case TYPE_WXPAY:
                         wxPay(i, "1");
                         break;
                     case TYPE_ALIPAY:
                         aliPay(i, "1");
+                        break;
+                    case TYPE_YUNSHANFU:
+                        yunPay(i, "1");
                         break;
                     default:
                         break;

@@ -110,10 +110,7 @@ public class MainMapTest {
     public void choosingABikeDrawsAWalkingRouteTitledWithTimeAndDistance() {
         MainActivity activity = start();
         final Marker bike = awaitMarkers(activity).get("10004");
-        Point p = activity.aMap.getProjection().toScreenLocation(bike.getPosition());
-        long now = SystemClock.uptimeMillis();
-        activity.mMapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-        activity.mMapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        tap(activity, activity.aMap.getProjection().toScreenLocation(bike.getPosition()));
         Session.await(() -> bike.getTitle() != null);
         // 定位点到车辆约176米, 步行147秒
         assertEquals("2分钟(176米)", bike.getTitle());
@@ -121,6 +118,24 @@ public class MainMapTest {
         // 镜头移到路线中间, 选中的车辆仍在地图上
         Session.await(() -> Math.abs(activity.aMap.getCameraPosition().target.latitude - 30.2584) < 1e-4);
         assertTrue(activity.aMap.getMapScreenMarkers().contains(bike));
+    }
+
+    @Test
+    public void tappingTheMapBeforeTheRouteComesShowsNoRoute() throws InterruptedException {
+        MainActivity activity = start();
+        final Marker bike = awaitMarkers(activity).get("10004");
+        tap(activity, activity.aMap.getProjection().toScreenLocation(bike.getPosition()));
+        // 选车 300 毫秒后才查路线; 路线的应答留在主线程的队列里, 这时点地图取消选择
+        Thread.sleep(600);
+        tap(activity, new Point(1, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(bike.getTitle());
+    }
+
+    private static void tap(MainActivity activity, Point p) {
+        long now = SystemClock.uptimeMillis();
+        activity.mMapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        activity.mMapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, p.x, p.y, 0));
     }
 
     @Test

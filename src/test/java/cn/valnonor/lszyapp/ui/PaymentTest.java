@@ -87,13 +87,15 @@ public class PaymentTest {
 
         activity.findViewById(R.id.bt_go_to_pay).performClick();  // 页面上默认云闪付
         Session.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        payInDialog(activity, R.id.bt_commit, 0);  // 对话框里不选: 仍是云闪付
+        Session.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         payInDialog(activity, R.id.bt_commit, R.id.rb_alert_dialog_wallet_charger_button2);
         Session.await(() -> "支付失败".equals(popupText()));
 
         List<PrepaidRecord> records = api().getPrepaidRecord("").toBlocking().single().getData();
-        assertEquals(2, records.size());
-        assertEquals(50.0, records.get(0).getRechargeAmount(), 0);
-        assertEquals(50.0, records.get(1).getRechargeAmount(), 0);
+        assertEquals(3, records.size());
+        for (PrepaidRecord record : records) assertEquals(50.0, record.getRechargeAmount(), 0);
         assertEquals("0.0元", text(activity, R.id.tv_your_wallet_detail));
     }
 

@@ -3,6 +3,7 @@ package cn.valnonor.lszyapp.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import cn.valnonor.lszyapp.model.RxService;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -63,6 +65,20 @@ public class StartTest {
     }
 
     @Test
+    public void splashBackedOutOfOpensNothingLater() throws InterruptedException {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        Session.await(() -> splash.images != null);
+        splash.finish();
+        controller.pause().stop().destroy();
+        // 两页各两秒: 其后也不进首页
+        for (long end = System.currentTimeMillis() + 4500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void splashWithoutStartPagesGoesHome() {
         JsonElement pages = Backend.putSeed("startPages", new JsonArray());
         try {
@@ -70,6 +86,11 @@ public class StartTest {
             Session.await(splash::isFinishing);
             assertTrue(splash.images.isEmpty());
             assertEquals(NewMainActivity.class.getName(), nextScreen(splash));
+            // 应答里没有列表时也一样
+            Backend.putSeed("startPages", JsonNull.INSTANCE);
+            SplashActivity without = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Session.await(without::isFinishing);
+            assertEquals(NewMainActivity.class.getName(), nextScreen(without));
         } finally {
             Backend.putSeed("startPages", pages);
         }

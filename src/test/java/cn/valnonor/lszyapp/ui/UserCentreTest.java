@@ -131,6 +131,10 @@ public class UserCentreTest {
         UserBean kept = RxService.createApi(UserCreateService.class).postloginByToken("").toBlocking().single().getData();
         assertEquals(AppUtils.getPhoto(), kept.getPhoto());
         assertNotEquals(-1, new URL(kept.getPhoto()).openStream().read());
+
+        // 裁剪结果里没有图片: 提示保存失败
+        activity.onActivityResult(ImageUtils.REQUEST_CROP, Activity.RESULT_OK, new Intent());
+        Session.await(() -> "头像保存失败".equals(LogInTest.toast()));
     }
 
     @Test
