@@ -102,6 +102,7 @@ public abstract class BaseActivityPresenter<T extends IDelegate> extends Activit
         }).start();
         NetStateReceiver.removeRegisterObserver(mNetChangeObserver);
         AppManager.getAppManager().removeActivity(this);
+        closeNetPop();
         super.onDestroy();
     }
     /**

@@ -152,8 +152,8 @@ public abstract class BaseDelegate extends AppDelegate {
     public void toast(CharSequence msg) {
         try {
             // Only one toast is visible at a time. A new toast dismisses the previous window and
-            // replaces it. A hide message queued by the previous toast can close the new one
-            // early, because every message has the same code 1.
+            // replaces it, and drops the previous toast's hide message so the new one stays its
+            // full time.
             if (toastWindow != null) {
                 if (toastWindow.isShowing()) {
                     toastWindow.dismiss();
@@ -169,6 +169,7 @@ public abstract class BaseDelegate extends AppDelegate {
             // of 1920 gives a 480 px offset.
             toastWindow.showAtLocation(rootView, Gravity.BOTTOM, 0,
                     BaseApp.screenHeight / 4);
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 1500);
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,6 +190,7 @@ public abstract class BaseDelegate extends AppDelegate {
             toastMessage.setText(msg);
             toastWindow.setOutsideTouchable(false);
             toastWindow.showAtLocation(rootView, gravity, 0, 0);
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 1500);
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,6 +210,7 @@ public abstract class BaseDelegate extends AppDelegate {
             toastMessage.setText(msg);
             toastWindow.setOutsideTouchable(false);
             toastWindow.showAtLocation(rootView, gravity, x, y);
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 1500);
         } catch (Exception e) {
             e.printStackTrace();

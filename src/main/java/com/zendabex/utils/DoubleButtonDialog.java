@@ -58,8 +58,8 @@ public class DoubleButtonDialog extends DialogFragment {
         Bundle bundle = getArguments();
         dialog.setCancelable(false);//不可取消
         dialog.setCanceledOnTouchOutside(false);//无法点击外部区域关闭
-        // Returning true consumes every key event, including back, so together with
-        // setCancelable(false) only the two buttons close the dialog.
+        // Returning true consumes back, so together with setCancelable(false) only the two buttons
+        // close the dialog; other keys go on to the text field.
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
@@ -69,7 +69,7 @@ public class DoubleButtonDialog extends DialogFragment {
                         }
                         break;
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         dialog.setContentView(R.layout.dialog_doublebtn_layout);

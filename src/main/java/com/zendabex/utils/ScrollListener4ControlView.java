@@ -51,7 +51,7 @@ public class ScrollListener4ControlView extends RecyclerView.OnScrollListener {
     // Once scrolling stops, scrolls the list so the top view ends up either fully shown or fully hidden
     public void moveRecyleview() {
         if (topView.getY() != 0
-                && topView.getY() != (int) -(topView.getY() - (-topViewHeight))) {
+                && topView.getY() != -topViewHeight) {
             // The view snaps to whichever edge is closer. The midpoint uses integer division, so a
             // height of 101 gives -50.
             if (topView.getY() > -topViewHeight / 2) {

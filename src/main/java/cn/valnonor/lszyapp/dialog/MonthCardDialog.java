@@ -2,6 +2,7 @@ package cn.valnonor.lszyapp.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,8 +14,8 @@ import cn.valnonor.lszyapp.bean.DcSalesPromotionBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * The constructor takes arguments, so a fragment recreated by the system gets neither context nor
- * bean.
+ * The bean travels in the arguments, so a dialog the system recreates through the no-arg
+ * constructor still shows it; it has no listener then, and its images only close it.
  */
 @SuppressLint("ValidFragment")
 public class MonthCardDialog extends BaseCenterDialog{
@@ -28,26 +29,32 @@ public class MonthCardDialog extends BaseCenterDialog{
     private Context mContext;
     private DcSalesPromotionBean mDcSalesPromotionBean;
 
+    public MonthCardDialog() {
+    }
+
     public MonthCardDialog(Context context, DcSalesPromotionBean bean) {
         this.mContext = context;
-        this.mDcSalesPromotionBean = bean;
+        Bundle args = new Bundle();
+        args.putSerializable("dcSalesPromotionBean", bean);
+        setArguments(args);
     }
 
     @Override
     protected void initView(View view) {
-        // mDialogClick must be set through setOnClickListener before either image is tapped, or
-        // the click throws.
+        mDcSalesPromotionBean = (DcSalesPromotionBean) getArguments().getSerializable("dcSalesPromotionBean");
         mCloseIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDialogClick.onDialogDismissClick();
+                if (mDialogClick != null)
+                    mDialogClick.onDialogDismissClick();
                 dismiss();
             }
         });
         mMainIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDialogClick.onMainClick(mDcSalesPromotionBean);
+                if (mDialogClick != null)
+                    mDialogClick.onMainClick(mDcSalesPromotionBean);
                 dismiss();
             }
         });

@@ -228,6 +228,9 @@ public class MainMapTest {
             controller.pause().resume();
             Session.await(() -> activity.getSupportFragmentManager().findFragmentByTag("Base_Center_Dialog") instanceof MonthCardDialog);
             assertEquals(View.GONE, banner.getVisibility());
+            // 转屏重建页面时对话框随之恢复
+            controller.recreate();
+            assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("Base_Center_Dialog") instanceof MonthCardDialog);
         } finally {
             Backend.putSeed("promotion", promotion);
         }
