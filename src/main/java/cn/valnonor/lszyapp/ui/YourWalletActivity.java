@@ -148,7 +148,7 @@ public class YourWalletActivity extends BaseActivityPresenter<YourWalletDelegate
         viewDelegate.btGoToPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((DoTime.getInDate() ? viewDelegate.getProblemTypeAdapter1().getSelectPosition() : viewDelegate.getProblemTypeAdapter().getSelectPosition()) < 0) {
+                if (selectedAmountPosition() < 0) {
                     viewDelegate.toast("请先选择充值金额");
                     return;
                 }
@@ -256,7 +256,7 @@ public class YourWalletActivity extends BaseActivityPresenter<YourWalletDelegate
             finish();
 
         } else if (i == R.id.bt_commit) {//充值
-            if ((DoTime.getInDate() ? viewDelegate.getProblemTypeAdapter1().getSelectPosition() : viewDelegate.getProblemTypeAdapter().getSelectPosition()) < 0) {
+            if (selectedAmountPosition() < 0) {
                 viewDelegate.toast("请先选择充值金额");
                 return;
             }
@@ -304,6 +304,13 @@ public class YourWalletActivity extends BaseActivityPresenter<YourWalletDelegate
     }
 
     /**
+     * 选中的充值金额在所显示列表中的位置: 活动期内是第二个列表, 否则第一个; 未选为负
+     */
+    private int selectedAmountPosition() {
+        return DoTime.getInDate() ? viewDelegate.getProblemTypeAdapter1().getSelectPosition() : viewDelegate.getProblemTypeAdapter().getSelectPosition();
+    }
+
+    /**
      * 选择充值方式弹出框
      */
     private void showChargerType() {
@@ -331,7 +338,7 @@ public class YourWalletActivity extends BaseActivityPresenter<YourWalletDelegate
         pay.setOnClickListener(new View.OnClickListener() {//提交
             @Override
             public void onClick(View v) {
-                if ((DoTime.getInDate() ? viewDelegate.getProblemTypeAdapter1().getSelectPosition() : viewDelegate.getProblemTypeAdapter().getSelectPosition()) < 0) {
+                if (selectedAmountPosition() < 0) {
                     viewDelegate.toast("请先选择充值金额");
                     return;
                 }
