@@ -14,7 +14,6 @@ import cn.valnonor.lszyapp.model.subscribers.ProgramSubscriber;
 import com.zendabex.base.BaseActivityPresenter;
 import com.zendabex.base.netstatus.NetUtils;
 
-import java.io.Serializable;
 
 /**
  * 月卡列表
@@ -69,7 +68,7 @@ public class BagListActivity extends BaseActivityPresenter<BagListDelegate> impl
             @Override
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 Bundle bundle=new Bundle();
-                bundle.putSerializable("bag",(Serializable) viewDelegate.getmAdapter().getData().get(position));
+                bundle.putSerializable("bag",viewDelegate.getmAdapter().getData().get(position));
                 readyGo(BagDetailActivity.class,bundle);
             }
         });

@@ -37,12 +37,12 @@ public class GiftActivity extends BaseActivityPresenter<GiftDelegate> implements
     protected void bindEvenListener() {
         super.bindEvenListener();
         viewDelegate.setOnClickListener(this, R.id.iv_title_back);
-        viewDelegate.getUserInfoAdapter().setOnRVItemClickListener(new BGAOnRVItemClickListener() {
+        viewDelegate.getGiftDetailAdapter().setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 // Position indexes the adapter's current data, so the list must not change between
                 // display and click.
-                AnnouncementBean model = viewDelegate.getUserInfoAdapter().getData().get(position);
+                AnnouncementBean model = viewDelegate.getGiftDetailAdapter().getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("title", model.getTitle());
                 // Keys "title" and "url" must match what WebViewActivity reads.
@@ -74,7 +74,7 @@ public class GiftActivity extends BaseActivityPresenter<GiftDelegate> implements
             @Override
             public void onNext(HttpResult<List<AnnouncementBean>> listHttpResult) {
                 // Replaces the whole list; the code or a null data list is not checked here.
-                viewDelegate.getUserInfoAdapter().setData(listHttpResult.getData());
+                viewDelegate.getGiftDetailAdapter().setData(listHttpResult.getData());
             }
         });
     }

@@ -14,7 +14,7 @@ import com.zendabex.base.BaseDelegate;
  */
 public class GiftDelegate extends BaseDelegate {
 	private RecyclerView recyclerView;
-	private GiftDetailAdapter userInfoAdapter;
+	private GiftDetailAdapter giftDetailAdapter;
 	private TextView    tvTitle;
 	@Override
 	public void initWidget() {
@@ -23,15 +23,15 @@ public class GiftDelegate extends BaseDelegate {
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		// The adapter is created with the RecyclerView it serves, so this must run after the view
 		// is found.
-		userInfoAdapter = new GiftDetailAdapter(recyclerView);
-		recyclerView.setAdapter(userInfoAdapter);
+		giftDetailAdapter = new GiftDetailAdapter(recyclerView);
+		recyclerView.setAdapter(giftDetailAdapter);
 		tvTitle=get(R.id.tv_title);
 		// Title is left blank on purpose.
 		tvTitle.setText("");
 	}
 
-	public GiftDetailAdapter getUserInfoAdapter() {
-		return userInfoAdapter;
+	public GiftDetailAdapter getGiftDetailAdapter() {
+		return giftDetailAdapter;
 	}
 
 	public RecyclerView getRecyclerView() {

@@ -46,10 +46,10 @@ public class GuideMapActivity  extends IBaseActivity implements View.OnClickList
 
     @Override
     protected void initData() {
-        getRadio();
+        getGuideMaps();
     }
 
-    private void getRadio() {
+    private void getGuideMaps() {
 
         UserModel.getGuideMap(new ProgramSubscriber<HttpResult<List<GuideMapEntity>>>() {
             @Override

@@ -47,11 +47,11 @@ public class IntelligenceVoiceActivity extends IBaseActivity implements View.OnC
     private void getRadio() {
         UserModel.getRadio(new ProgramSubscriber<HttpResult<List<IntelligenceVoiceEntity>>>() {
             @Override
-            public void onNext(HttpResult<List<IntelligenceVoiceEntity>> mEntity) {
+            public void onNext(HttpResult<List<IntelligenceVoiceEntity>> httpResult) {
                 // An adapter is set only for code 200 with a non-empty list. Otherwise the list
                 // stays empty with no adapter attached.
-                if (mEntity.getCode() == 200 && mEntity.getData() != null && mEntity.getData().size() > 0){
-                    mAdapter = new IntelligenceVoiceAdapter(IntelligenceVoiceActivity.this,mEntity.getData(),voicePlayer);
+                if (httpResult.getCode() == 200 && httpResult.getData() != null && httpResult.getData().size() > 0){
+                    mAdapter = new IntelligenceVoiceAdapter(IntelligenceVoiceActivity.this,httpResult.getData(),voicePlayer);
                     mRecycleView.setAdapter(mAdapter);
                 }
             }

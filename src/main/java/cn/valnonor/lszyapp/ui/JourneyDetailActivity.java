@@ -15,7 +15,6 @@ import com.zendabex.base.BaseActivityPresenter;
 import com.zendabex.base.netstatus.NetUtils;
 import com.orhanobut.logger.Logger;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -49,13 +48,11 @@ public class JourneyDetailActivity extends BaseActivityPresenter<JourneyDetailDe
     protected void bindEvenListener() {
         super.bindEvenListener();
         viewDelegate.setOnClickListener(this, R.id.iv_title_back);
-        viewDelegate.getUserInfoAdapter().setOnRVItemClickListener(new BGAOnRVItemClickListener() {
+        viewDelegate.getJourneyDetailAdapter().setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 Bundle bundle=new Bundle();
-                // The record is cast to Serializable to go into the bundle, so ExpensesRecordBean
-                // must stay serializable or this throws ClassCastException.
-                bundle.putSerializable("expensesRecordBean", (Serializable) viewDelegate.getUserInfoAdapter().getData().get(position));
+                bundle.putSerializable("expensesRecordBean", viewDelegate.getJourneyDetailAdapter().getData().get(position));
                readyGo(MyTripActivity.class,bundle);
             }
         });
@@ -82,11 +79,11 @@ public class JourneyDetailActivity extends BaseActivityPresenter<JourneyDetailDe
     private void setdata() {
         UserModel.getExpensesRecord(new ProgramSubscriber<HttpResult<List<ExpensesRecordBean>>>() {
             @Override
-            public void onNext(HttpResult<List<ExpensesRecordBean>> applyStatusBean) {
-                Logger.e(applyStatusBean.toString());
+            public void onNext(HttpResult<List<ExpensesRecordBean>> httpResult) {
+                Logger.e(httpResult.toString());
                 // Replaces the adapter data with whatever the response holds. The result code is
                 // not checked.
-                viewDelegate.getUserInfoAdapter().setData(applyStatusBean.getData());
+                viewDelegate.getJourneyDetailAdapter().setData(httpResult.getData());
             }
         });
     }

@@ -9,12 +9,12 @@ import cn.valnonor.lszyapp.R;
 import com.zendabex.base.BaseDelegate;
 
 /**
- * Owns the ride record list. The adapter exists only after initWidget, so getUserInfoAdapter
+ * Owns the ride record list. The adapter exists only after initWidget, so getJourneyDetailAdapter
  * returns null before that.
  */
 public class JourneyDetailDelegate extends BaseDelegate {
     private RecyclerView recyclerView;
-    private JourneyDetailAdapter userInfoAdapter;
+    private JourneyDetailAdapter journeyDetailAdapter;
     private TextView tvTitle;
 
     @Override
@@ -28,8 +28,8 @@ public class JourneyDetailDelegate extends BaseDelegate {
         recyclerView = get(R.id.recycler_user_info);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter is built with the RecyclerView itself and then attached to it.
-        userInfoAdapter = new JourneyDetailAdapter(recyclerView);
-        recyclerView.setAdapter(userInfoAdapter);
+        journeyDetailAdapter = new JourneyDetailAdapter(recyclerView);
+        recyclerView.setAdapter(journeyDetailAdapter);
         tvTitle = get(R.id.tv_title);
         tvTitle.setText(R.string.ride_record);
     }
@@ -38,8 +38,8 @@ public class JourneyDetailDelegate extends BaseDelegate {
     public void initTitleBar() {
     }
 
-    public JourneyDetailAdapter getUserInfoAdapter() {
-        return userInfoAdapter;
+    public JourneyDetailAdapter getJourneyDetailAdapter() {
+        return journeyDetailAdapter;
     }
 
     public RecyclerView getRecyclerView() {

@@ -24,13 +24,13 @@ public class MonthCardDelegate extends BaseDelegate {
 
         // Views are fetched by id from the layout given by getRootLayoutId, so every id used here
         // must exist in activity_month_card.
-        tvTitle = (TextView) get(R.id.tv_title);
+        tvTitle = get(R.id.tv_title);
         tvTitle.setText(R.string.month_card);
 
-        mGoPayTV=(TextView) get(R.id.mGoPayTV);
-        detailImage=(ImageView) get(R.id.detailImage);
-        mAgreementWV=(WebView) get(R.id.mAgreementWV);
-        timeText=(TextView) get(R.id.timeText);
+        mGoPayTV=get(R.id.mGoPayTV);
+        detailImage=get(R.id.detailImage);
+        mAgreementWV=get(R.id.mAgreementWV);
+        timeText=get(R.id.timeText);
     }
 
     /**

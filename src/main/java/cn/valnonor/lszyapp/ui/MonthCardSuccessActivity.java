@@ -87,8 +87,8 @@ public class MonthCardSuccessActivity extends BaseActivityPresenter<MonthCardDel
 
     private void showChargerType() {
         final Dialog dialog = DialogUtils.getDownToUpDialog(this, R.layout.alert_dialog_wallet_charger_way);
-        Button button = (Button) dialog.findViewById(R.id.bt_go_to_pay);
-        RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.rg_alert_dialog_wallet_charger);
+        Button button = dialog.findViewById(R.id.bt_go_to_pay);
+        RadioGroup radioGroup = dialog.findViewById(R.id.rg_alert_dialog_wallet_charger);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -65,7 +65,7 @@ public class PaymentDepositActivity extends BaseActivityPresenter<PaymentDeposit
      * Starts as TYPE_YUNSHANFU, so pressing pay without touching the radio group takes the
      * UnionPay path.
      */
-    private int type = 0;
+    private int type = TYPE_YUNSHANFU;
     private IWXAPI msgApi;
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -184,8 +184,8 @@ public class PaymentDepositActivity extends BaseActivityPresenter<PaymentDeposit
      */
     private void showChargerType() {
         final Dialog dialog = DialogUtils.getDownToUpDialog(PaymentDepositActivity.this, R.layout.alert_dialog_wallet_charger_way);
-        Button btPay = (Button) dialog.findViewById(R.id.bt_go_to_pay);
-        RadioGroup rgType = (RadioGroup) dialog.findViewById(R.id.rg_alert_dialog_wallet_charger);
+        Button btPay = dialog.findViewById(R.id.bt_go_to_pay);
+        RadioGroup rgType = dialog.findViewById(R.id.rg_alert_dialog_wallet_charger);
         rgType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
@@ -235,9 +235,9 @@ public class PaymentDepositActivity extends BaseActivityPresenter<PaymentDeposit
      * 云闪付（银联支付)
      *
      * @param RechargeAmount
-     * @param Qsetype
+     * @param consumptionType
      */
-    private void yunPay(double RechargeAmount, String Qsetype) {
+    private void yunPay(double RechargeAmount, String consumptionType) {
 
         UserModel.yunShanfuPay(new ProgramSubscriber<HttpResult<YunShanfuPayBean>>() {
             @Override
@@ -253,7 +253,7 @@ public class PaymentDepositActivity extends BaseActivityPresenter<PaymentDeposit
                     mHandler.sendMessage(msg);
                 }
             }
-        }, RechargeAmount, Qsetype);
+        }, RechargeAmount, consumptionType);
     }
 
 
@@ -261,9 +261,9 @@ public class PaymentDepositActivity extends BaseActivityPresenter<PaymentDeposit
      * 阿里支付
      *
      * @param RechargeAmount
-     * @param Qsetype
+     * @param consumptionType
      */
-    private void aliPay(double RechargeAmount, String Qsetype) {
+    private void aliPay(double RechargeAmount, String consumptionType) {
         UserModel.aliPay(new ProgramSubscriber<HttpResult<OrderinfoBean>>() {
                              @Override
                              public void onNext(HttpResult<OrderinfoBean> entity) {
@@ -293,13 +293,13 @@ public class PaymentDepositActivity extends BaseActivityPresenter<PaymentDeposit
                              }
                          }
 
-                , RechargeAmount, Qsetype, "");
+                , RechargeAmount, consumptionType, "");
 
 
     }
 
 
-    private void wxPay(double RechargeAmount, String Qsetype) {
+    private void wxPay(double RechargeAmount, String consumptionType) {
         UserModel.wxPay(new ProgramSubscriber<HttpResult<String>>() {
             @Override
             public void onNext(HttpResult<String> entity) {
@@ -340,7 +340,7 @@ public class PaymentDepositActivity extends BaseActivityPresenter<PaymentDeposit
                     }
                 }).start();
             }
-        }, RechargeAmount, Qsetype, "");
+        }, RechargeAmount, consumptionType, "");
     }
 
     /**

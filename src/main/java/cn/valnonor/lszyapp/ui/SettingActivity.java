@@ -31,7 +31,7 @@ public class SettingActivity extends BaseActivityPresenter<SettingDelegate> impl
     protected void bindEvenListener() {
         super.bindEvenListener();
         viewDelegate.setOnClickListener(this, R.id.iv_title_back);
-        viewDelegate.getUserInfoAdapter().setOnRVItemClickListener(new BGAOnRVItemClickListener() {
+        viewDelegate.getSettingAdapter().setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 switch (position) {

@@ -13,9 +13,9 @@ import java.util.List;
 
 public class SettingDelegate extends BaseDelegate {
 
-    private SettingAdapter userInfoAdapter;
+    private SettingAdapter settingAdapter;
     private RecyclerView recyclerView;
-    private List<SettingBean> userInfos;
+    private List<SettingBean> settingBeans;
 
     /**
      * These values are the row positions and are stored as each bean's second field, so reordering
@@ -44,10 +44,10 @@ public class SettingDelegate extends BaseDelegate {
         super.initWidget();
         recyclerView = get(R.id.recycler_user_info);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        userInfoAdapter = new SettingAdapter(recyclerView);
-        recyclerView.setAdapter(userInfoAdapter);
+        settingAdapter = new SettingAdapter(recyclerView);
+        recyclerView.setAdapter(settingAdapter);
         // The list must exist before setData runs, because setData clears and fills it.
-        userInfos = new ArrayList<>();
+        settingBeans = new ArrayList<>();
         setData();
     }
 
@@ -58,21 +58,21 @@ public class SettingDelegate extends BaseDelegate {
 
     public void setData() {
         // Clearing first keeps a repeated call from appending a second copy of every row.
-        userInfos.clear();
+        settingBeans.clear();
         for (int i = 0; i < titles.length; i++) {
             // The code is turned into text, so CLEAR_CACHE is stored as "0" and CHECK_UPDATE as
             // "1".
-            userInfos.add(new SettingBean(getResources().getString(titles[i]), url[i] + ""));
+            settingBeans.add(new SettingBean(getResources().getString(titles[i]), url[i] + ""));
         }
-        userInfoAdapter.setData(userInfos);
+        settingAdapter.setData(settingBeans);
     }
 
-    public SettingAdapter getUserInfoAdapter() {
-        return userInfoAdapter;
+    public SettingAdapter getSettingAdapter() {
+        return settingAdapter;
     }
 
-    public void setUserInfoAdapter(SettingAdapter userInfoAdapter) {
-        this.userInfoAdapter = userInfoAdapter;
+    public void setSettingAdapter(SettingAdapter settingAdapter) {
+        this.settingAdapter = settingAdapter;
     }
 
     public RecyclerView getRecyclerView() {

@@ -191,7 +191,7 @@ public class TravelNoteDetailActivity extends IBaseActivity implements View.OnCl
         }
     }
     private void WxUrlShare(final Context context, final String url, final String title, final String description,
-                            String titleImg, final int judge) {
+                            String titleImg, final int scene) {
         // 不可用的api的话 则直接返回
         if (!judgeCanGo(context)) {
             return;
@@ -208,23 +208,23 @@ public class TravelNoteDetailActivity extends IBaseActivity implements View.OnCl
                     Toast.makeText(TravelNoteDetailActivity.this,"图片尺寸太大", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                WXWebpageObject localWXMediaMessage = new WXWebpageObject();
-                localWXMediaMessage.webpageUrl = url;
+                WXWebpageObject webpage = new WXWebpageObject();
+                webpage.webpageUrl = url;
 
-                WXMediaMessage msg1 = new WXMediaMessage(localWXMediaMessage);
+                WXMediaMessage mediaMessage = new WXMediaMessage(webpage);
 
-                msg1.title = title;
-                msg1.description = description;
+                mediaMessage.title = title;
+                mediaMessage.description = description;
 
-                msg1.thumbData =  result;// 缩略图
+                mediaMessage.thumbData =  result;// 缩略图
 
-                SendMessageToWX.Req localReq = new SendMessageToWX.Req();
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
 
                 // The current time serves as the request id.
-                localReq.transaction = String.valueOf(System.currentTimeMillis()); // transaction字段用于唯一标识一个请求
-                localReq.message = msg1;
-                localReq.scene = judge;
-                api.sendReq(localReq);
+                req.transaction = String.valueOf(System.currentTimeMillis()); // transaction字段用于唯一标识一个请求
+                req.message = mediaMessage;
+                req.scene = scene;
+                api.sendReq(req);
             }
         }).start();
     }

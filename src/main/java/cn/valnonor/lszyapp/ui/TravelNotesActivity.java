@@ -150,15 +150,15 @@ public class TravelNotesActivity   extends IBaseActivity implements View.OnClick
                 //web page
                 WXWebpageObject webpage = new WXWebpageObject();
                 webpage.webpageUrl = url;
-                WXMediaMessage msg1 = new WXMediaMessage(webpage);
-                msg1.title = title;//分享的标题
-                msg1.description = description;//分享的描述
-                msg1.thumbData = thumb;//分享的图片
+                WXMediaMessage mediaMessage = new WXMediaMessage(webpage);
+                mediaMessage.title = title;//分享的标题
+                mediaMessage.description = description;//分享的描述
+                mediaMessage.thumbData = thumb;//分享的图片
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 // The current time in milliseconds gives each request its own transaction string.
                 req.transaction = String.valueOf(System.currentTimeMillis());
-                req.message = msg1;
+                req.message = mediaMessage;
                 req.scene = WECHAT_SHARE_TYPE;//分享的类型
                 api.sendReq(req);
             }

@@ -18,7 +18,7 @@ import com.zendabex.utils.CommonUtils;
  */
 public class UserAuthActivity extends BaseActivityPresenter<UserAuthDelegate> implements View.OnClickListener {
     private String name;
-    private String verificationCode;
+    private String idCardNumber;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,17 +60,17 @@ public class UserAuthActivity extends BaseActivityPresenter<UserAuthDelegate> im
             case R.id.bt_commit:
                 // Both fields are trimmed, so input of only spaces counts as empty.
                 name = viewDelegate.getEtName().getText().toString().trim();
-                verificationCode = viewDelegate.getEtVerification().getText().toString().trim();
+                idCardNumber = viewDelegate.getEtIdCard().getText().toString().trim();
                 if (CommonUtils.isEmpty(name)){
                     viewDelegate.toast("姓名不能为空");
                     return;
                 }
-                if (CommonUtils.isEmpty(verificationCode)){
+                if (CommonUtils.isEmpty(idCardNumber)){
                     viewDelegate.toast("身份证号不能为空");
                     return;
                 }
                 // Runs only when both the name and the ID number are non-empty.
-                cardCheckIDCard(name, verificationCode);
+                cardCheckIDCard(name, idCardNumber);
                 break;
         }
     }
@@ -78,9 +78,9 @@ public class UserAuthActivity extends BaseActivityPresenter<UserAuthDelegate> im
     /**
      * 实名认证
      * @param name
-     * @param verificationCode
+     * @param idCardNumber
      */
-    private void cardCheckIDCard(String name, String verificationCode) {
+    private void cardCheckIDCard(String name, String idCardNumber) {
         // Finishes on both success and error; on success the server's data string is shown as a
         // toast first.
         UserModel.cardCheckIDCard(new ProgramSubscriber<HttpResult<String>>() {
@@ -98,7 +98,7 @@ public class UserAuthActivity extends BaseActivityPresenter<UserAuthDelegate> im
                 super.onErr(e);
                 finish();
             }
-        }, name, verificationCode);
+        }, name, idCardNumber);
 
         //实名认证提交后1秒自动finish
         new Thread(new Runnable() {

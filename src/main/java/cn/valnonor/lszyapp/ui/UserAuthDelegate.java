@@ -15,7 +15,7 @@ import com.zendabex.base.BaseDelegate;
 public class UserAuthDelegate extends BaseDelegate {
     private EditText etName;
     private TextView tvTitle;
-    private EditText etVerification;
+    private EditText etIdCard;
     private Button btCommit;
 
     @Override
@@ -26,7 +26,7 @@ public class UserAuthDelegate extends BaseDelegate {
         tvTitle.setText(R.string.realname_auth);
 
         etName = get(R.id.et_phone_num);
-        etVerification = get(R.id.et_verif_code);
+        etIdCard = get(R.id.et_verif_code);
         btCommit = get(R.id.bt_commit);
     }
 
@@ -39,8 +39,8 @@ public class UserAuthDelegate extends BaseDelegate {
         return etName;
     }
 
-    public EditText getEtVerification() {
-        return etVerification;
+    public EditText getEtIdCard() {
+        return etIdCard;
     }
 
     public Button getBtCommit() {

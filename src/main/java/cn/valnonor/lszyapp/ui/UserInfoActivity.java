@@ -53,7 +53,7 @@ public class UserInfoActivity extends BaseActivityPresenter<UserInfoDelegate> im
         registerWeChat(this);
 
         // The item listener is attached in onCreate, so it is set once per activity instance.
-        setdata();
+        setItemClickListener();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class UserInfoActivity extends BaseActivityPresenter<UserInfoDelegate> im
     /**
      * RecycleView点击事件
      */
-    private void setdata() {
+    private void setItemClickListener() {
         //recycleView点击事件
         viewDelegate.getUserInfoAdapter().setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
@@ -136,26 +136,26 @@ public class UserInfoActivity extends BaseActivityPresenter<UserInfoDelegate> im
                 UserInfoSetBean bean = viewDelegate.getUserInfoAdapter().getData().get(position);
                 // Types 1 and 3 and any unknown type do nothing.
                 switch (bean.getType()) {
-                    case 0:
+                    case UserInfoDelegate.YOU_WALLET:
                         readyGo(YourWalletActivity.class);
                         break;
-                    case 2:
+                    case UserInfoDelegate.YOU_JOURNEY:
                         readyGo(JourneyDetailActivity.class);
                         break;
-                    case 4:
+                    case UserInfoDelegate.YOU_CALL_CENTER:
                         readyGo(CallCenterActivity.class);
                         break;
-                    case 5:
+                    case UserInfoDelegate.SETTING:
                         readyGo(SettingActivity.class);
                         break;
-                    case 6:
+                    case UserInfoDelegate.YOUE_COUPON:
                         readyGo(CouponDetailActivity.class);
                         break;
-                    case 7:
+                    case UserInfoDelegate.WX_SHARE:
                         // The share popup opens only after the share data is loaded.
                         getShareData();
                         break;
-                    case 8:
+                    case UserInfoDelegate.MYBAGS:
                         readyGo(BagListActivity.class);
                         break;
                     default:

@@ -107,8 +107,8 @@ public class UserInfoDelegate extends BaseDelegate {
 
         // Row 0 is the wallet row because YOU_WALLET comes first in types; the amount has the
         // currency string appended, e.g. 12.5 becomes "12.5" plus R.string.CNY.
-        String BagsAmount = user.getAvailableAmount() + getActivity().getString(R.string.CNY);
-        userInfos.get(0).setDescribe(BagsAmount);
+        String walletAmount = user.getAvailableAmount() + getActivity().getString(R.string.CNY);
+        userInfos.get(0).setDescribe(walletAmount);
         // Only row 0 changed, so only that item is rebound.
         userInfoAdapter.notifyItemChanged(0);
 

@@ -98,16 +98,16 @@ public class UserInfoDetailActivity extends BaseActivityPresenter<UserInfoDetail
         /**
          * 从相册内选择图片之后的返回结果
          */
-        if (reqeustCode == 10) {
+        if (reqeustCode == ImageUtils.REQUEST_PICK) {
             Uri uri = data.getData();
             ImageUtils.getInstance().cropPicture(this, uri);
-        } else if (reqeustCode == 11) {
+        } else if (reqeustCode == ImageUtils.REQUEST_PICK_PATH) {
             Uri uri = data.getData();
             String originalPath = ImageUtils.getInstance().getPath(this, uri);
             Uri file = Uri.fromFile(new File(originalPath));
             //裁剪图片
             ImageUtils.getInstance().cropPicture(this, file);
-        } else if (reqeustCode == 12) {
+        } else if (reqeustCode == ImageUtils.REQUEST_CROP) {
             // The cropped image is read from the "data" extra as a Bitmap.
             Bitmap bitmap = data.getParcelableExtra("data");
             //把得到的图片绑定在控件上显示

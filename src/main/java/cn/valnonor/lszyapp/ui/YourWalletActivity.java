@@ -98,16 +98,16 @@ public class YourWalletActivity extends BaseActivityPresenter<YourWalletDelegate
         // EventBus delivers by event type, and handleWeb and handlePay both take Message. So every
         // posted Message reaches both of them; the registration is undone in onDestroy.
         EventBus.getDefault().register(this);
-        viewDelegate.getProblemTypeAdapter().setOnItemChildClickListener(new BGAOnItemChildClickListener() {
+        viewDelegate.getRechargeAdapter().setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
             public void onItemChildClick(ViewGroup parent, View childView, int position) {
-                viewDelegate.getProblemTypeAdapter().setSelectPosition(position);
+                viewDelegate.getRechargeAdapter().setSelectPosition(position);
             }
         });
-        viewDelegate.getProblemTypeAdapter1().setOnItemChildClickListener(new BGAOnItemChildClickListener() {
+        viewDelegate.getPromotionRechargeAdapter().setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
             public void onItemChildClick(ViewGroup parent, View childView, int position) {
-                viewDelegate.getProblemTypeAdapter1().setSelectPosition(position);
+                viewDelegate.getPromotionRechargeAdapter().setSelectPosition(position);
             }
         });
         // The app has to be registered with the WeChat SDK before msgApi.sendReq. wxPay fills
@@ -152,27 +152,27 @@ public class YourWalletActivity extends BaseActivityPresenter<YourWalletDelegate
                     viewDelegate.toast("请先选择充值金额");
                     return;
                 }
-                double i = 0;
+                double amount = 0;
                 // When DoTime.getInDate() is true the amount comes from the second adapter's list;
                 // otherwise it comes from the first.
                 if (!DoTime.getInDate()) {
                     // The adapter's data items are unboxed with an int cast, so they must be
                     // Integers. Any other element type throws ClassCastException here.
-                    i = (int) viewDelegate.getProblemTypeAdapter().getData().get(viewDelegate.getProblemTypeAdapter().getSelectPosition());
+                    amount = (int) viewDelegate.getRechargeAdapter().getData().get(viewDelegate.getRechargeAdapter().getSelectPosition());
                 } else {
-                    i = (int) viewDelegate.getProblemTypeAdapter1().getData().get(viewDelegate.getProblemTypeAdapter1().getSelectPosition());
+                    amount = (int) viewDelegate.getPromotionRechargeAdapter().getData().get(viewDelegate.getPromotionRechargeAdapter().getSelectPosition());
                 }
                 // type starts as TYPE_YUNSHANFU, so tapping pay without picking a method goes to
                 // UnionPay. The same "1" is sent as the type argument for all three methods.
                 switch (type) {
                     case TYPE_WXPAY:
-                        wxPay(i, "1");
+                        wxPay(amount, "1");
                         break;
                     case TYPE_ALIPAY:
-                        aliPay(i, "1");
+                        aliPay(amount, "1");
                         break;
                     case TYPE_YUNSHANFU:
-                        yunPay(i, "1");
+                        yunPay(amount, "1");
                         break;
                     default:
                         break;
@@ -307,7 +307,7 @@ public class YourWalletActivity extends BaseActivityPresenter<YourWalletDelegate
      * 选中的充值金额在所显示列表中的位置: 活动期内是第二个列表, 否则第一个; 未选为负
      */
     private int selectedAmountPosition() {
-        return DoTime.getInDate() ? viewDelegate.getProblemTypeAdapter1().getSelectPosition() : viewDelegate.getProblemTypeAdapter().getSelectPosition();
+        return DoTime.getInDate() ? viewDelegate.getPromotionRechargeAdapter().getSelectPosition() : viewDelegate.getRechargeAdapter().getSelectPosition();
     }
 
     /**
@@ -342,21 +342,21 @@ public class YourWalletActivity extends BaseActivityPresenter<YourWalletDelegate
                     viewDelegate.toast("请先选择充值金额");
                     return;
                 }
-                double i = 0;
+                double amount = 0;
                 if (!DoTime.getInDate()) {
-                    i = (int) viewDelegate.getProblemTypeAdapter().getData().get(viewDelegate.getProblemTypeAdapter().getSelectPosition());
+                    amount = (int) viewDelegate.getRechargeAdapter().getData().get(viewDelegate.getRechargeAdapter().getSelectPosition());
                 } else {
-                    i = (int) viewDelegate.getProblemTypeAdapter1().getData().get(viewDelegate.getProblemTypeAdapter1().getSelectPosition());
+                    amount = (int) viewDelegate.getPromotionRechargeAdapter().getData().get(viewDelegate.getPromotionRechargeAdapter().getSelectPosition());
                 }
                 switch (type) {
                     case TYPE_WXPAY:
-                        wxPay(i, "1");
+                        wxPay(amount, "1");
                         break;
                     case TYPE_ALIPAY:
-                        aliPay(i, "1");
+                        aliPay(amount, "1");
                         break;
                     case TYPE_YUNSHANFU:
-                        yunPay(i, "1");
+                        yunPay(amount, "1");
                         break;
                     default:
                         break;
@@ -374,9 +374,9 @@ public class YourWalletActivity extends BaseActivityPresenter<YourWalletDelegate
     private void aliPay(double amount, String type) {
         UserModel.aliPay(new ProgramSubscriber<HttpResult<OrderinfoBean>>() {
             @Override
-            public void onNext(HttpResult<OrderinfoBean> noticeBeanHttpResult) {
-                final String orderInfo = noticeBeanHttpResult.getData().getOrderStr();
-                Logger.e("支付宝支付：" + noticeBeanHttpResult.getData().getOrderStr());
+            public void onNext(HttpResult<OrderinfoBean> httpResult) {
+                final String orderInfo = httpResult.getData().getOrderStr();
+                Logger.e("支付宝支付：" + httpResult.getData().getOrderStr());
                 Runnable payRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -403,9 +403,9 @@ public class YourWalletActivity extends BaseActivityPresenter<YourWalletDelegate
         UserModel.wxPay(new ProgramSubscriber<HttpResult<String>>() {
 
             @Override
-            public void onNext(HttpResult<String> noticeBeanHttpResult) {
+            public void onNext(HttpResult<String> httpResult) {
                 final PayReq req = new PayReq();
-                String resultStr = noticeBeanHttpResult.getData();
+                String resultStr = httpResult.getData();
                 LogUtils.e("微信支付：AAAAAAAAAAAAA", resultStr);
                 // An empty server reply ends the WeChat flow with no message to the user.
                 if (CommonUtils.isEmpty(resultStr)) {

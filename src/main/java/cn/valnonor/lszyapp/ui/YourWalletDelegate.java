@@ -19,9 +19,9 @@ import java.util.List;
 
 public class YourWalletDelegate extends BaseDelegate {
 
-    private RechargeAdapter problemTypeAdapter;
+    private RechargeAdapter rechargeAdapter;
 
-    private RechargeAdapter1 problemTypeAdapter1;
+    private PromotionRechargeAdapter promotionRechargeAdapter;
 
     private RecyclerView recyclerViewProblem;
 
@@ -30,7 +30,7 @@ public class YourWalletDelegate extends BaseDelegate {
     private LinearLayout lay1;
     private RelativeLayout lay2;
     private RecyclerView recycler_problem_list1;
-    private List<Integer> moneys, moneys1;
+    private List<Integer> moneys, promotionMoneys;
 
     /**
      * 微信支付布局
@@ -72,16 +72,16 @@ public class YourWalletDelegate extends BaseDelegate {
         tvYourWallet = get(R.id.tv_your_wallet_detail);
         tvYouyDeposit = get(R.id.tv_your_deposit_detail);
         recyclerViewProblem = get(R.id.recycler_problem_list);
-        problemTypeAdapter = new RechargeAdapter(recyclerViewProblem);
+        rechargeAdapter = new RechargeAdapter(recyclerViewProblem);
         recyclerViewProblem.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        recyclerViewProblem.setAdapter(problemTypeAdapter);
+        recyclerViewProblem.setAdapter(rechargeAdapter);
 
         lay1 = get(R.id.lay1);
         lay2 = get(R.id.lay2);
         recycler_problem_list1 = get(R.id.recycler_problem_list1);
-        problemTypeAdapter1 = new RechargeAdapter1(recycler_problem_list1, getActivity());
+        promotionRechargeAdapter = new PromotionRechargeAdapter(recycler_problem_list1, getActivity());
         recycler_problem_list1.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        recycler_problem_list1.setAdapter(problemTypeAdapter1);
+        recycler_problem_list1.setAdapter(promotionRechargeAdapter);
         initMoney();
         btGoToPay = get(R.id.bt_go_to_pay);
 
@@ -96,9 +96,9 @@ public class YourWalletDelegate extends BaseDelegate {
 
         String start = "2019-02-04 00:00:00";
         String end = "2019-02-11 23:59:59";
-        long now = DoTime.getTimeDifference(start);
-        long s = DoTime.getTimeDifference(end);
-        if (now < 0 && s > 0) {
+        long untilStart = DoTime.getTimeDifference(start);
+        long untilEnd = DoTime.getTimeDifference(end);
+        if (untilStart < 0 && untilEnd > 0) {
             lay2.setVisibility(View.VISIBLE);
             lay1.setVisibility(View.GONE);
         } else {
@@ -111,20 +111,20 @@ public class YourWalletDelegate extends BaseDelegate {
         return recyclerViewProblem;
     }
 
-    public RechargeAdapter getProblemTypeAdapter() {
-        return problemTypeAdapter;
+    public RechargeAdapter getRechargeAdapter() {
+        return rechargeAdapter;
     }
 
-    public void setProblemTypeAdapter(RechargeAdapter problemTypeAdapter) {
-        this.problemTypeAdapter = problemTypeAdapter;
+    public void setRechargeAdapter(RechargeAdapter rechargeAdapter) {
+        this.rechargeAdapter = rechargeAdapter;
     }
 
-    public RechargeAdapter1 getProblemTypeAdapter1() {
-        return problemTypeAdapter1;
+    public PromotionRechargeAdapter getPromotionRechargeAdapter() {
+        return promotionRechargeAdapter;
     }
 
-    public void setProblemTypeAdapter1(RechargeAdapter1 problemTypeAdapter1) {
-        this.problemTypeAdapter1 = problemTypeAdapter1;
+    public void setPromotionRechargeAdapter(PromotionRechargeAdapter promotionRechargeAdapter) {
+        this.promotionRechargeAdapter = promotionRechargeAdapter;
     }
 
     public Button getBtGoToPay() {
@@ -188,12 +188,12 @@ public class YourWalletDelegate extends BaseDelegate {
         moneys.add(100);
         moneys.add(200);
 
-        moneys1 = new ArrayList<>();
-        moneys1.add(10);
-        moneys1.add(20);
-        moneys1.add(50);
-        moneys1.add(100);
-        problemTypeAdapter1.setData(moneys1);
-        problemTypeAdapter.setData(moneys);
+        promotionMoneys = new ArrayList<>();
+        promotionMoneys.add(10);
+        promotionMoneys.add(20);
+        promotionMoneys.add(50);
+        promotionMoneys.add(100);
+        promotionRechargeAdapter.setData(promotionMoneys);
+        rechargeAdapter.setData(moneys);
     }
 }

@@ -6,9 +6,9 @@ import android.support.v7.widget.RecyclerView;
 /**
  * 充值活动期内的充值金额，与 RechargeAdapter 相同
  */
-public class RechargeAdapter1 extends RechargeAdapter {
+public class PromotionRechargeAdapter extends RechargeAdapter {
 
-    public RechargeAdapter1(RecyclerView recyclerView, Activity activity) {
+    public PromotionRechargeAdapter(RecyclerView recyclerView, Activity activity) {
         super(recyclerView);
     }
 }
