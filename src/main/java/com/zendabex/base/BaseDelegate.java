@@ -162,7 +162,7 @@ public abstract class BaseDelegate extends AppDelegate {
             View popView = View.inflate(rootView.getContext(), R.layout.toast_layout, null);
             toastWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            TextView toastMessage = (TextView) popView.findViewById(R.id.message);
+            TextView toastMessage = popView.findViewById(R.id.message);
             toastMessage.setText(msg);
             toastWindow.setOutsideTouchable(false);
             // Sits a quarter of the screen height up from the bottom. For example, a screenHeight
@@ -186,7 +186,7 @@ public abstract class BaseDelegate extends AppDelegate {
             View popView = View.inflate(rootView.getContext(), R.layout.toast_layout, null);
             toastWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            TextView toastMessage = (TextView) popView.findViewById(R.id.message);
+            TextView toastMessage = popView.findViewById(R.id.message);
             toastMessage.setText(msg);
             toastWindow.setOutsideTouchable(false);
             toastWindow.showAtLocation(rootView, gravity, 0, 0);
@@ -206,7 +206,7 @@ public abstract class BaseDelegate extends AppDelegate {
             View popView = View.inflate(rootView.getContext(), R.layout.toast_layout, null);
             toastWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            TextView toastMessage = (TextView) popView.findViewById(R.id.message);
+            TextView toastMessage = popView.findViewById(R.id.message);
             toastMessage.setText(msg);
             toastWindow.setOutsideTouchable(false);
             toastWindow.showAtLocation(rootView, gravity, x, y);
@@ -291,16 +291,16 @@ public abstract class BaseDelegate extends AppDelegate {
     }
 
     /**
-     * 自定义弹窗，标题放在扩展视图中显示
-     * @param title title
-     * @param msg   message
+     * 自定义弹窗，内容放在扩展视图中显示，只有一个按钮
+     * @param message message
+     * @param button  按钮文字
      */
-    public void showAlert1(String title, String msg, OnItemClickListener onItemClickListener){
-        // Passes msg in the third constructor argument, while title goes into the extension view's
-        // content text instead of the alert's own title.
-        AlertView mAlertView = new AlertView(null, null, msg, null, null, rootView.getContext(), AlertView.Style.Alert,onItemClickListener);
+    public void showOneButtonAlert(String message, String button, OnItemClickListener onItemClickListener){
+        // The button text is the third constructor argument (the cancel button), and the message
+        // goes into the extension view's content text instead of the alert's own message.
+        AlertView mAlertView = new AlertView(null, null, button, null, null, rootView.getContext(), AlertView.Style.Alert,onItemClickListener);
         ViewGroup extView = (ViewGroup) LayoutInflater.from(rootView.getContext()).inflate(R.layout.alertext_form, null);
-        ((TextView) extView.findViewById(R.id.tv_dialog_content)).setText(title);
+        ((TextView) extView.findViewById(R.id.tv_dialog_content)).setText(message);
         mAlertView.addExtView(extView);
         mAlertView.show();
     }

@@ -34,7 +34,7 @@ public class Utils {
     /**
      * 添加中心点附近的车辆
      */
-    public static void addEmulateData(final AMap aMap, LatLng center) {
+    public static void addBikes(final AMap aMap, LatLng center) {
         if (mBikeRequest != null) {
             mBikeRequest.unsubscribe();
         }

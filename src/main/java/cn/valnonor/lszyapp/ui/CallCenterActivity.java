@@ -115,7 +115,7 @@ public class CallCenterActivity extends BaseActivityPresenter<CallCenterDelegate
     }
 
     private void call(final String phone){
-        viewDelegate.showAlert1("呼叫:" + phone, "确定",new OnItemClickListener() {
+        viewDelegate.showOneButtonAlert("呼叫:" + phone, "确定",new OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
                 Intent intent= new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+phone));

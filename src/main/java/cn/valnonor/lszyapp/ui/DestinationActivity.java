@@ -48,7 +48,7 @@ public class DestinationActivity extends IBaseActivity implements TextWatcher, A
             }
         });
         ((EditText) findViewById(R.id.mSearchET)).addTextChangedListener(this);
-        mCityLV = (ListView) findViewById(R.id.mCityLV);
+        mCityLV = findViewById(R.id.mCityLV);
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         mCityLV.setAdapter(mAdapter);
         mCityLV.setOnItemClickListener(this);

@@ -246,12 +246,12 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         mMapView.onCreate(savedInstanceState);
 
-        mMonthCardLayout = (RelativeLayout) findViewById(R.id.mMonthCardLayout);
-        mCloseMonthCardIV = (ImageView) findViewById(R.id.mCloseMonthCardIV);
-        mMonthCardImage = (ImageView) findViewById(R.id.mMonthCardImage);
+        mMonthCardLayout = findViewById(R.id.mMonthCardLayout);
+        mCloseMonthCardIV = findViewById(R.id.mCloseMonthCardIV);
+        mMonthCardImage = findViewById(R.id.mMonthCardImage);
 
         initBitmap();
         initAMap();
@@ -271,15 +271,15 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
     private void getDcSalesPromotion() {
         UserModel.getDcSalesPromotion(new ProgramSubscriber<HttpResult<HomeDcSalesPromotionBean>>() {
             @Override
-            public void onNext(HttpResult<HomeDcSalesPromotionBean> userBeanHttpResult) {
-                if (userBeanHttpResult.getCode() == 200) {
+            public void onNext(HttpResult<HomeDcSalesPromotionBean> promotionHttpResult) {
+                if (promotionHttpResult.getCode() == 200) {
                     // The promotion shows only when the flag is "1" and there is at least one
                     // entry, and only the first entry is used. A selectBox of "0" shows it as a
                     // pop-up dialog; any other value shows the small banner instead.
-                    if (userBeanHttpResult.getData().getSalesPromotion().equals("1") && userBeanHttpResult.getData().getArr() != null && userBeanHttpResult.getData().getArr().size() > 0) {
+                    if (promotionHttpResult.getData().getSalesPromotion().equals("1") && promotionHttpResult.getData().getArr() != null && promotionHttpResult.getData().getArr().size() > 0) {
 
-                        dcSalesPromotionBean = userBeanHttpResult.getData().getArr().get(0);
-                        if (userBeanHttpResult.getData().getSelectBox().equals("0")) {
+                        dcSalesPromotionBean = promotionHttpResult.getData().getArr().get(0);
+                        if (promotionHttpResult.getData().getSelectBox().equals("0")) {
                             if (monthCardDialog == null) {
                                 monthCardDialog = new MonthCardDialog(MainActivity.this, dcSalesPromotionBean);
                                 monthCardDialog.setOnClickListener(new MonthCardDialog.DialogClick() {
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
                                                 intent.putExtras(bundle);
                                                 startActivity(intent);
                                             } else {
-                                                ((MainDelegate) viewDelegate).toast("你还未交押金,请先交纳押金");
+                                                viewDelegate.toast("你还未交押金,请先交纳押金");
                                             }
 
 
@@ -358,9 +358,9 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
      */
     private void showVersionDialog(final CheckUpdateBean checkUpdate) {
         final Dialog dialog = new BaseDialog(MainActivity.this, R.style.BaseDialog, R.layout.dialog_update_version);
-        TextView tv_update_info = (TextView) dialog.findViewById(R.id.tv_update_version_info);
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tv_update = (TextView) dialog.findViewById(R.id.tv_update);
+        TextView tv_update_info = dialog.findViewById(R.id.tv_update_version_info);
+        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tv_update = dialog.findViewById(R.id.tv_update);
         dialog.setOnDismissListener(this);
         tv_update_info.setText(checkUpdate.getDescription());
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -460,8 +460,8 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
             getUserInfo();
             JPushInterface.setAlias(this, AppUtils.getUserId(), new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
-                    Logger.d(s);
+                public void gotResult(int code, String alias, Set<String> tags) {
+                    Logger.d(alias);
 
                 }
             });
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
         }
         viewDelegate.getRlRiding().setVisibility(View.GONE);
         viewDelegate.getmVideoStateLayout().setVisibility(View.GONE);
-        ((MainDelegate) viewDelegate).get(R.id.iv_main_scan_open).setVisibility(View.VISIBLE);
+        viewDelegate.get(R.id.iv_main_scan_open).setVisibility(View.VISIBLE);
         UserModel.selectOpenOrder(new ProgramSubscriber<HttpResult<OpenOrderBean>>() {
             @Override
             public void onNext(HttpResult<OpenOrderBean> openOrderBeanHttpResult) {
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
                 EventBus.getDefault().post(message);
             }
         }, 1000, 1000);
-        ((MainDelegate) viewDelegate).get(R.id.iv_main_scan_open).setVisibility(View.GONE);
+        viewDelegate.get(R.id.iv_main_scan_open).setVisibility(View.GONE);
         viewDelegate.getRlRiding().setVisibility(View.VISIBLE);
         viewDelegate.getmVideoStateLayout().setVisibility(View.VISIBLE);
         viewDelegate.getmVideoStateLayout().setOnClickListener(new View.OnClickListener() {
@@ -524,12 +524,12 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
             public void onClick(View v) {
                 if (musicIsPlaying) {
                     pauseMusic();
-                    ((MainDelegate) viewDelegate).getmVideoStateIV().setImageResource(R.drawable.icon_main_video_pause);
-                    ((MainDelegate) viewDelegate).getmVideoStateTV().setText("打开语音讲解");
+                    viewDelegate.getmVideoStateIV().setImageResource(R.drawable.icon_main_video_pause);
+                    viewDelegate.getmVideoStateTV().setText("打开语音讲解");
                 } else {
                     playMusic();
-                    ((MainDelegate) viewDelegate).getmVideoStateIV().setImageResource(R.drawable.icon_main_video_play);
-                    ((MainDelegate) viewDelegate).getmVideoStateTV().setText("关闭语音讲解");
+                    viewDelegate.getmVideoStateIV().setImageResource(R.drawable.icon_main_video_play);
+                    viewDelegate.getmVideoStateTV().setText("关闭语音讲解");
                 }
             }
         });
@@ -626,7 +626,7 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
                 } else {
                     scanBt();
                 }
-                viewDelegate.showAlert1("T-bike单车仅在景区有限范围内骑行，请勿骑出景区", "确定", new OnItemClickListener() {
+                viewDelegate.showOneButtonAlert("T-bike单车仅在景区有限范围内骑行，请勿骑出景区", "确定", new OnItemClickListener() {
 
                     @Override
                     public void onItemClick(Object o, int position) {
@@ -659,12 +659,12 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
     private void getUserInfo() {
         UserModel.postloginByToken(new ProgramSubscriber<HttpResult<UserBean>>() {
             @Override
-            public void onNext(HttpResult<UserBean> blueBeanHttpResult) {
-                JPushInterface.setAlias(getApplicationContext(), blueBeanHttpResult.getData().getId(),
+            public void onNext(HttpResult<UserBean> userBeanHttpResult) {
+                JPushInterface.setAlias(getApplicationContext(), userBeanHttpResult.getData().getId(),
                         null);
 
-                userBean = blueBeanHttpResult.getData();
-                AppUtils.saveUserInfo(blueBeanHttpResult.getData());
+                userBean = userBeanHttpResult.getData();
+                AppUtils.saveUserInfo(userBeanHttpResult.getData());
                 if (!(userBean.getDeposit() > 0)) {
                     setUserType(USER_NO_DEPOSIT);
                 } else {
@@ -735,7 +735,7 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
             public void onErr(ApiException ex) {
                 super.onErr(ex);
                 com.orhanobut.logger.Logger.e("2G开锁失败:");
-                ((MainDelegate) viewDelegate).toast(ex.getMsg());
+                viewDelegate.toast(ex.getMsg());
             }
 
             @Override
@@ -756,7 +756,7 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
             @Override
             public void onErr(ApiException ex) {
                 super.onErr(ex);
-                ((MainDelegate) viewDelegate).toast(ex.getMsg());
+                viewDelegate.toast(ex.getMsg());
             }
 
             @Override
@@ -780,15 +780,15 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
      */
     private void showDialog() {
         final Dialog dialog = DialogUtils.getDownToUpDialog(this, R.layout.alert_dialog_call_center);
-        LinearLayout ll_report_illegal_parking = (LinearLayout) dialog.findViewById(R.id.ll_report_illegal_parking);
-        LinearLayout ll_repore_fault = (LinearLayout) dialog.findViewById(R.id.ll_report_fault);
-        LinearLayout ll_call_center = (LinearLayout) dialog.findViewById(R.id.ll_call_center);
+        LinearLayout ll_report_illegal_parking = dialog.findViewById(R.id.ll_report_illegal_parking);
+        LinearLayout ll_repore_fault = dialog.findViewById(R.id.ll_report_fault);
+        LinearLayout ll_call_center = dialog.findViewById(R.id.ll_call_center);
         ll_report_illegal_parking.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 String title = getString(R.string.report_illegal_parking);
-                bundle.putInt("type", 1);
+                bundle.putInt("type", CallCenterActivity.REPORT_ILLDAGAL);
                 bundle.putString("title", title);
                 readyGo(ProblemDetailActivity.class, bundle);
                 dialog.dismiss();
@@ -799,7 +799,7 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 String title = getString(R.string.report_fault);
-                bundle.putInt("type", 0);
+                bundle.putInt("type", CallCenterActivity.REPORT_FAULT);
                 bundle.putString("title", title);
                 readyGo(ProblemDetailActivity.class, bundle);
                 dialog.dismiss();
@@ -980,7 +980,7 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
         mRegeocodeTask.setOnLocationGetListener(this);
 
         mRegeocodeTask.search(mStartPosition.latitude, mStartPosition.longitude);
-        Utils.addEmulateData(aMap, mStartPosition);
+        Utils.addBikes(aMap, mStartPosition);
         Utils.addPark(aMap, mStartPosition);
         if (mIsFirst) {
             createInitialPosition(cameraPosition.target.latitude, cameraPosition.target.longitude);
@@ -1227,7 +1227,7 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
      * 自定义infowindow窗口
      */
     public void render(Marker marker, View view) {
-        TextView mTitleTV = (TextView) view.findViewById(R.id.mTitleTV);
+        TextView mTitleTV = view.findViewById(R.id.mTitleTV);
         // 渲染标题
         mTitleTV.setText(((ParkBean) marker.getObject()).getParkName());
 
@@ -1380,13 +1380,13 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
                             @Override
                             public void onNext(HttpResult<ExpensesRecordBean> expensesRecordBeanHttpResult) {
                                 ExpensesRecordBean expensesRecordBean = expensesRecordBeanHttpResult.getData();
-                                ((MainDelegate) viewDelegate).getRlRideEnd().setVisibility(View.VISIBLE);
-                                ((MainDelegate) viewDelegate).getRlRiding().setVisibility(View.GONE);
-                                ((MainDelegate) viewDelegate).getmVideoStateLayout().setVisibility(View.GONE);
-                                ((MainDelegate) viewDelegate).getTvSpand().setText("¥" + expensesRecordBean.getExpensesAmount());
-                                ((MainDelegate) viewDelegate).getTvOverTime().setText(getString(R.string.end_time) + CommonUtils.formatLong(expensesRecordBean.getEndTime()));
-                                ((MainDelegate) viewDelegate).getTvBikeNumber().setText(getString(R.string.riding_bike_number) + expensesRecordBean.getLockNumber());
-                                ((MainDelegate) viewDelegate).get(R.id.iv_main_scan_open).setVisibility(View.VISIBLE);
+                                viewDelegate.getRlRideEnd().setVisibility(View.VISIBLE);
+                                viewDelegate.getRlRiding().setVisibility(View.GONE);
+                                viewDelegate.getmVideoStateLayout().setVisibility(View.GONE);
+                                viewDelegate.getTvSpand().setText("¥" + expensesRecordBean.getExpensesAmount());
+                                viewDelegate.getTvOverTime().setText(getString(R.string.end_time) + CommonUtils.formatLong(expensesRecordBean.getEndTime()));
+                                viewDelegate.getTvBikeNumber().setText(getString(R.string.riding_bike_number) + expensesRecordBean.getLockNumber());
+                                viewDelegate.get(R.id.iv_main_scan_open).setVisibility(View.VISIBLE);
 
                             }
                         }, noticeBean.getData(), lon, lat);
@@ -1425,7 +1425,7 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
                 viewDelegate.getTvRidingTime().setText(CommonUtils.secToTime((int) (elapsedMillis / 1000)));
                 break;
             case 4:
-                int process = (int) message.arg1;
+                int process = message.arg1;
                 showLoadingDialog(process);
                 break;
             default:
@@ -1463,8 +1463,8 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
                 }
             });
         }
-        ProgressBar pb = (ProgressBar) loadingView.findViewById(R.id.pb);
-        TextView tv_progress = (TextView) loadingView.findViewById(R.id.tv_progress);
+        ProgressBar pb = loadingView.findViewById(R.id.pb);
+        TextView tv_progress = loadingView.findViewById(R.id.tv_progress);
         tv_progress.setText(String.format(getString(R.string.versionchecklib_progress), process));
         pb.setProgress(process);
         // A progress value of 100 or more is treated as a finished download and closes the dialog;
@@ -1558,18 +1558,18 @@ public class MainActivity extends BaseActivityPresenter<MainDelegate> implements
         });
     }
 
-    private void connectAndOpen(LockBean lockBeanHttpResult) {
-        com.orhanobut.logger.Logger.e("蓝牙开锁:" + lockBeanHttpResult.toString());
+    private void connectAndOpen(LockBean lock) {
+        com.orhanobut.logger.Logger.e("蓝牙开锁:" + lock.toString());
         // A manufacturer code of "1" uses ControlBlue2Utils and every other value uses
         // ControlBlueUtils. Both keep the MAC in blueMac so closeBlue can disconnect later.
-        if (lockBeanHttpResult.getLockManufacturer().equals("1")) {
-            ControlBlue2Utils controlBlue2Utils = new ControlBlue2Utils(mBtClient, lockBeanHttpResult.getMac(), lockBeanHttpResult.getBluetoothCipher());
-            blueMac = lockBeanHttpResult.getMac();
+        if (lock.getLockManufacturer().equals("1")) {
+            ControlBlue2Utils controlBlue2Utils = new ControlBlue2Utils(mBtClient, lock.getMac(), lock.getBluetoothCipher());
+            blueMac = lock.getMac();
             controlBlue2Utils.connect();
             readyGo(OpenLockActivity.class);
         } else {
-            ControlBlueUtils controlBlueUtils = new ControlBlueUtils(mBtClient, lockBeanHttpResult.getMac(), lockBeanHttpResult.getBluetoothCipher());
-            blueMac = lockBeanHttpResult.getMac();
+            ControlBlueUtils controlBlueUtils = new ControlBlueUtils(mBtClient, lock.getMac(), lock.getBluetoothCipher());
+            blueMac = lock.getMac();
             controlBlueUtils.connect();
 
             readyGo(OpenLockActivity.class);

@@ -74,17 +74,17 @@ public class MainDelegate extends BaseDelegate {
         // Any value other than 0, 1 or 2 leaves the prompt as it was. State 2 hides the layout but
         // keeps its texts, and states 0 and 1 both set the texts again before showing it.
         switch (state) {
-            case 0:
+            case MainActivity.USER_LOGON:
                 rlUserType.setVisibility(View.VISIBLE);
                 tvUserState.setText(R.string.user_main_logout);
                 tvUserAction.setText(R.string.logon);
                 break;
-            case 1:
+            case MainActivity.USER_NO_DEPOSIT:
                 rlUserType.setVisibility(View.VISIBLE);
                 tvUserState.setText(R.string.user_no_deposit);
                 tvUserAction.setText(R.string.charge_deposit);
                 break;
-            case 2:
+            case MainActivity.USER_CAN_RIDE:
                 rlUserType.setVisibility(View.GONE);
                 break;
             default:

@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivityPresenter<SplashDelegate> {
                 int serialCount = (images == null || images.size() == 0) ? 1 : images.size();
                 // One tick every 2 s, one per image. With 3 images, ticks at 2, 4 and 6 s move
                 // offset to 1, then 2, and the third tick leaves from the last page.
-                slides = Observable.interval(2, 2, TimeUnit.SECONDS)
+                slides = Observable.interval(SPLASH_SHOW_TIME, SPLASH_SHOW_TIME, TimeUnit.SECONDS)
                         .take(serialCount)
 
                         .subscribeOn(Schedulers.io())
