@@ -73,11 +73,11 @@ public class DoubleButtonDialog extends DialogFragment {
             }
         });
         dialog.setContentView(R.layout.dialog_doublebtn_layout);
-        TextView title = (TextView) dialog.findViewById(R.id.dialog_title);
-        TextView note = (TextView) dialog.findViewById(R.id.dialog_note);
-        et = (EditText) dialog.findViewById(R.id.dialog_edit);
-        Button cancel = (Button) dialog.findViewById(R.id.dialog_cancel);
-        Button ok = (Button) dialog.findViewById(R.id.dialog_ok);
+        TextView title = dialog.findViewById(R.id.dialog_title);
+        TextView note = dialog.findViewById(R.id.dialog_note);
+        et = dialog.findViewById(R.id.dialog_edit);
+        Button cancel = dialog.findViewById(R.id.dialog_cancel);
+        Button ok = dialog.findViewById(R.id.dialog_ok);
         dialog.findViewById(R.id.double_top).getBackground().setAlpha(DIAPHANEITY);
         dialog.findViewById(R.id.dialog_ok).getBackground().setAlpha(DIAPHANEITY);
         dialog.findViewById(R.id.dialog_cancel).getBackground().setAlpha(DIAPHANEITY);
@@ -133,7 +133,7 @@ public class DoubleButtonDialog extends DialogFragment {
         if (bundle.getInt("id", -1) != -1) {//有图片的情况
             dialog.findViewById(R.id.dialog_image).setVisibility(View.VISIBLE);
             dialog.findViewById(R.id.dialog_title).setVisibility(View.GONE);
-            ((ImageView) dialog.findViewById(R.id.dialog_image)).setBackgroundResource(bundle.getInt("id"));
+            dialog.findViewById(R.id.dialog_image).setBackgroundResource(bundle.getInt("id"));
         }
         //包含两张图片
         if (bundle.getString("path") != null) {

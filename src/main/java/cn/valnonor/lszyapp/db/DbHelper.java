@@ -58,21 +58,21 @@ public class DbHelper extends SQLiteOpenHelper {
         }
         File file = new File(CityDao.DB_PATH + CityDao.DB_NAME);
         if (!file.exists()) {
-            InputStream open;
+            InputStream input;
             try {
-                open = BaseApp.getInstance().getResources().getAssets()
+                input = BaseApp.getInstance().getResources().getAssets()
                         .open(CityDao.ASSETS_NAME);
 
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 byte[] buffer = new byte[CityDao.BUFFER_SIZE];
                 int count = 0;
                 // read returns -1 at end of stream; a zero-length read would also end the loop.
-                while ((count = open.read(buffer, 0, buffer.length)) > 0) {
+                while ((count = input.read(buffer, 0, buffer.length)) > 0) {
                     fileOutputStream.write(buffer, 0, count);
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
-                open.close();
+                input.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 file.delete();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -30,8 +31,7 @@ public class ProgressDialog extends BaseCenterDialog{
     @Override
     protected void initView(View view) {
         Window window = getDialog().getWindow();
-        // keep the screen on while the progress is shown
-        window.addFlags(128);
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mDoWhatTV.setText(title);
     }
 

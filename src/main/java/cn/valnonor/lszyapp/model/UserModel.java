@@ -359,12 +359,12 @@ public class UserModel {
      * 支付宝充值
      * @param programSubscriber
      * @param money
-     * @param phone
-     * @param rechargeType
+     * @param consumptionType
+     * @param activityCode
      */
-    public static void aliPay(ProgramSubscriber<HttpResult<OrderinfoBean>> programSubscriber, double money, String phone, String rechargeType) {
+    public static void aliPay(ProgramSubscriber<HttpResult<OrderinfoBean>> programSubscriber, double money, String consumptionType, String activityCode) {
         RxService.createApi(UserCreateService.class)
-                .aliPay(money, phone, rechargeType)
+                .aliPay(money, consumptionType, activityCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(programSubscriber);
@@ -374,12 +374,12 @@ public class UserModel {
      * 微信充值
      * @param programSubscriber
      * @param money
-     * @param phone
-     * @param rechargeType
+     * @param consumptionType
+     * @param activityCode
      */
-    public static void wxPay(ProgramSubscriber<HttpResult<String>> programSubscriber, double money, String phone, String rechargeType) {
+    public static void wxPay(ProgramSubscriber<HttpResult<String>> programSubscriber, double money, String consumptionType, String activityCode) {
         RxService.createApi(UserCreateService.class)
-                .wxPay(money, phone, rechargeType)
+                .wxPay(money, consumptionType, activityCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(programSubscriber);
@@ -389,9 +389,9 @@ public class UserModel {
     /**
      * 云闪付充值
      * */
-    public static void yunShanfuPay(ProgramSubscriber<HttpResult<YunShanfuPayBean>> programSubscriber, double money, String phone) {
+    public static void yunShanfuPay(ProgramSubscriber<HttpResult<YunShanfuPayBean>> programSubscriber, double money, String consumptionType) {
         RxService.createApi(UserCreateService.class)
-                .yunShanfuPay(money, phone)
+                .yunShanfuPay(money, consumptionType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(programSubscriber);
@@ -411,14 +411,14 @@ public class UserModel {
 
     /**
      *          根据当前经纬度查找周围车辆
-     * @param accuracy  经度
+     * @param longitude  经度
      * @param latitude  纬度
      * */
-    public static void findBikeByCoordinate(ProgramSubscriber<HttpResult<List<BikeCoordinateBean>>> programSubscriber, double accuracy, double latitude) {
+    public static void findBikeByCoordinate(ProgramSubscriber<HttpResult<List<BikeCoordinateBean>>> programSubscriber, double longitude, double latitude) {
 
 
         Map<String,Double> params = new HashMap<String,Double>();
-        params.put("longitude",accuracy);
+        params.put("longitude",longitude);
         params.put("latitude",latitude);
         RxService.createApi(UserCreateService.class)
                 .findBikeByCoordinate(params)
@@ -429,12 +429,12 @@ public class UserModel {
 
     /**
      *      查找地图上标记点
-     * @param accuracy  精确度
+     * @param longitude  经度
      * @param latitude  纬度
      * */
-    public static void findPark(ProgramSubscriber<HttpResult<List<ParkBean>>> programSubscriber, String accuracy, String latitude) {
+    public static void findPark(ProgramSubscriber<HttpResult<List<ParkBean>>> programSubscriber, String longitude, String latitude) {
         RxService.createApi(UserCreateService.class)
-                .findPark(accuracy, latitude)
+                .findPark(longitude, latitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(programSubscriber);
@@ -443,15 +443,15 @@ public class UserModel {
     /**
      *      扫码解锁
      * @param locknum 车编号
-     * @param accuracy 经度
+     * @param longitude 经度
      * @param latitude 纬度
      * */
-    public static void openLockScan(ProgramSubscriber<HttpResult<OpenLockBean>> programSubscriber, String locknum, String accuracy, String latitude) {
+    public static void openLockScan(ProgramSubscriber<HttpResult<OpenLockBean>> programSubscriber, String locknum, String longitude, String latitude) {
 
         // Keys are "accuracy", "latitude" and "locknum". The coordinate strings are passed through
         // as given, and a null value is stored in the map as null rather than being omitted.
         Map<String,String> scanMap = new HashMap<String,String>();
-        scanMap.put("accuracy",accuracy);
+        scanMap.put("accuracy",longitude);
         scanMap.put("latitude",latitude);
         scanMap.put("locknum",locknum);
         RxService.createApi(UserCreateService.class)

@@ -47,8 +47,8 @@ public class CommonUtils {
         //获取当前手机的像素密度（1个dp对应几个px）
         float ratio = context.getResources().getDisplayMetrics().density;
         int standard = 1080;//标准值为1080px
-        int px2 = context.getResources().getDisplayMetrics().widthPixels;// 当前设备总宽度（包括状态栏）
-        int dp = (int) (px * px2 / (ratio * standard) + 0.5f);
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;// 当前设备总宽度（包括状态栏）
+        int dp = (int) (px * screenWidth / (ratio * standard) + 0.5f);
 
         return dp;
     }

@@ -336,7 +336,7 @@ public class ControlBlue2Utils {
                         return bytes != null && bytes.length > 2 && bytes[1] == 0;
                     }
                 })
-                .compose(ControlBlue2Utils.<byte[]>retry(new Func1<byte[], Boolean>() {
+                .compose(retry(new Func1<byte[], Boolean>() {
                     @Override
                     public Boolean call(byte[] bytes) {
                         return bytes[2] != 1;//登陆失败
@@ -350,16 +350,16 @@ public class ControlBlue2Utils {
                             showStatus("已经登陆成功");
                             return writeCommand(COM_GET_STATUS).compose(retry(new Func1<byte[], Boolean>() {
                                 @Override
-                                public Boolean call(byte[] bytes1) {
-                                    return bytes1.length != 18;
+                                public Boolean call(byte[] response) {
+                                    return response.length != 18;
                                 }
                             }));
                         } else if (bytes[2] == 1) {//判断返回的是否为 01
                             showStatus("登陆成功");
                             return writeCommand(COM_GET_STATUS).compose(retry(new Func1<byte[], Boolean>() {
                                 @Override
-                                public Boolean call(byte[] bytes12) {
-                                    return bytes12.length != 18;
+                                public Boolean call(byte[] response) {
+                                    return response.length != 18;
                                 }
                             }));
                         }
@@ -410,7 +410,7 @@ public class ControlBlue2Utils {
                         return bytes != null && bytes.length > 2 && bytes[1] == 0;
                     }
                 })
-                .compose(ControlBlue2Utils.<byte[]>retry(new Func1<byte[], Boolean>() {
+                .compose(retry(new Func1<byte[], Boolean>() {
                     @Override
                     public Boolean call(byte[] bytes) {
                         return bytes[2] != 1;//登陆失败
@@ -424,16 +424,16 @@ public class ControlBlue2Utils {
                             showStatus("已经登陆成功");
                             return writeCommand(COM_GET_STATUS).compose(retry(new Func1<byte[], Boolean>() {
                                 @Override
-                                public Boolean call(byte[] bytes1) {
-                                    return bytes1.length != 18;
+                                public Boolean call(byte[] response) {
+                                    return response.length != 18;
                                 }
                             }));
                         } else if (bytes[2] == 1) {//判断返回的是否为 01
                             showStatus("登陆成功");
                             return writeCommand(COM_GET_STATUS).compose(retry(new Func1<byte[], Boolean>() {
                                 @Override
-                                public Boolean call(byte[] bytes12) {
-                                    return bytes12.length != 18;
+                                public Boolean call(byte[] response) {
+                                    return response.length != 18;
                                 }
                             }));
                         }

@@ -227,8 +227,8 @@ public class ControlBlueUtils {
                 } else if (bytes.length > 4) {
                     // This branch handles replies whose byte 2 is not 0 and reads byte 4 as the
                     // battery value.
-                    float pos = bytes[4] / 100f * 100f;
-                    showStatus("得到电量：" + pos + "%");
+                    float power = bytes[4] / 100f * 100f;
+                    showStatus("得到电量：" + power + "%");
                     this.unsubscribe();
                 }
             }
@@ -271,9 +271,9 @@ public class ControlBlueUtils {
     }
 
     private void openError() {
-        Message message1 = new Message();
-        message1.what = 9;
-        EventBus.getDefault().post(message1);
+        Message message = new Message();
+        message.what = 9;
+        EventBus.getDefault().post(message);
     }
 
     private void closeSuccess() {
@@ -302,7 +302,7 @@ public class ControlBlueUtils {
                 showStatus("login-switchMap.call.bytes =" + toHexString(bytes));
                 if (bytes == NO_RESPONSE) {
                     showStatus("已经登陆成功");
-                    return writeCommand(COM_GET_STATUS).compose(ControlBlueUtils.<byte[]>retry(new Func1<byte[], Boolean>() {
+                    return writeCommand(COM_GET_STATUS).compose(retry(new Func1<byte[], Boolean>() {
                         @Override
                         public Boolean call(byte[] response) {
                             // A status reply is valid only at exactly 18 bytes. Shorter or longer
@@ -314,7 +314,7 @@ public class ControlBlueUtils {
 
                 if (bytes[2] == 1) {
                     showStatus("登陆成功");
-                    return writeCommand(COM_GET_STATUS).compose(ControlBlueUtils.<byte[]>retry(new Func1<byte[], Boolean>() {
+                    return writeCommand(COM_GET_STATUS).compose(retry(new Func1<byte[], Boolean>() {
                         @Override
                         public Boolean call(byte[] response) {
                             return response.length != 18;
@@ -387,7 +387,7 @@ public class ControlBlueUtils {
                 showStatus("login-switchMap.call.bytes =" + toHexString(bytes));
                 if (bytes == NO_RESPONSE) {
                     showStatus("已经登陆成功");
-                    return writeCommand(COM_GET_STATUS).compose(ControlBlueUtils.<byte[]>retry(new Func1<byte[], Boolean>() {
+                    return writeCommand(COM_GET_STATUS).compose(retry(new Func1<byte[], Boolean>() {
                         @Override
                         public Boolean call(byte[] response) {
                             return response.length != 18;
@@ -397,7 +397,7 @@ public class ControlBlueUtils {
 
                 if (bytes[2] == 1) {
                     showStatus("登陆成功");
-                    return writeCommand(COM_GET_STATUS).compose(ControlBlueUtils.<byte[]>retry(new Func1<byte[], Boolean>() {
+                    return writeCommand(COM_GET_STATUS).compose(retry(new Func1<byte[], Boolean>() {
                         @Override
                         public Boolean call(byte[] response) {
                             return response.length != 18;
@@ -704,7 +704,7 @@ public class ControlBlueUtils {
             for (byte b : data) {
                 // Masking with 0xff prints negative bytes as two hex digits, not as a
                 // sign-extended value.
-                sb.append(String.format(Locale.CANADA, "%02x", (int) (b & 0xff)));
+                sb.append(String.format(Locale.CANADA, "%02x", b & 0xff));
                 sb.append(", ");
             }
         }
@@ -714,7 +714,7 @@ public class ControlBlueUtils {
 
     private String toHexString(byte data) {
         StringBuilder sb = new StringBuilder("{");
-        sb.append(String.format(Locale.CANADA, "%02x", (int) (data & 0xff)));
+        sb.append(String.format(Locale.CANADA, "%02x", data & 0xff));
         sb.append(", }");
         return sb.toString();
     }

@@ -48,7 +48,7 @@ public abstract class AppDelegate implements IDelegate {
     public <T extends View> T get(int id) {
         T view = (T) mViews.get(id);
         if (view == null) {
-            view = (T) rootView.findViewById(id);
+            view = rootView.findViewById(id);
             mViews.put(id, view);
         }
         return view;

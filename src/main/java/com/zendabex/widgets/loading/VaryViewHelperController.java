@@ -59,7 +59,7 @@ public class VaryViewHelperController {
    public void showNewError(View.OnClickListener onClickListener) {
       View layout = helper.inflate(R.layout.layout_net_question);
       layout.findViewById(R.id.tv_hint_info).setVisibility(View.VISIBLE);
-      ImageView ivServerLose = ((ImageView) layout.findViewById(R.id.iv_fragment_server_lose));
+      ImageView ivServerLose = layout.findViewById(R.id.iv_fragment_server_lose);
       ivServerLose.setImageResource(R.mipmap.server_logo);
       if (null != onClickListener) {
          layout.findViewById(R.id.iv_fragment_refresh).setOnClickListener(onClickListener);

@@ -174,14 +174,10 @@ public interface UserCreateService {
     public Observable<HttpResult<List<HomeAdvertisement>>>
     getAdvertisement(@Query("city") String city);
 
-    /**
-     * The Report field is filled from a parameter named city; the value goes out under "Report"
-     * whatever the caller passes.
-     */
     @FormUrlEncoded
     @POST("khBike.do?goIllegalParking")
     public Observable<HttpResult<List<BadErrBean>>>
-    goIllegalParking(@Field("Report") String city);
+    goIllegalParking(@Field("Report") String report);
 
     /**
      * 非法停车上报
@@ -197,13 +193,13 @@ public interface UserCreateService {
     @FormUrlEncoded
     @POST("khBike.do?faultReport")
     public Observable<HttpResult<String>>
-    faultReport(@FieldMap Map<String, String> illegalParking);
+    faultReport(@FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("khBike.do?goFaultReport")
     public Observable<HttpResult<List<BadErrBean>>>
-    goFaultReport(@Field("Report") String city);
+    goFaultReport(@Field("Report") String report);
 
 
     /**
@@ -212,7 +208,7 @@ public interface UserCreateService {
     @FormUrlEncoded
     @POST("OpenLockController.do?getLockByLocknum")
     public Observable<HttpResult<LockBean>>
-    getLockByLocknum(@Field("locknum") String city);
+    getLockByLocknum(@Field("locknum") String locknum);
 
 
     /**

@@ -55,7 +55,7 @@ public abstract class ProgramSubscriber<T> extends Subscriber<T> implements Prog
      */
     private void showProgressDialog() {
         if (progressDialogHandler != null) {
-            progressDialogHandler.obtainMessage(1).sendToTarget();
+            progressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class ProgramSubscriber<T> extends Subscriber<T> implements Prog
      */
     private void dismissProgressDialog() {
         if (progressDialogHandler != null) {
-            progressDialogHandler.obtainMessage(2).sendToTarget();
+            progressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
             // Clearing the handler makes dismissal happen once, whether it is reached from
             // onCompleted or onError.
             progressDialogHandler = null;
