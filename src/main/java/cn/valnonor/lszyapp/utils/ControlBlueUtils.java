@@ -527,7 +527,7 @@ public class ControlBlueUtils {
                     @Override
                     public void onNotify(UUID service, UUID character, byte[] value) {
                         showStatus("command-notify: " + toHexString(value));
-                        // Replies of three bytes or fewer cannot carry an opcode, so they are
+                        // Replies of two bytes or fewer cannot carry an opcode, so they are
                         // dropped without reaching the subscriber.
                         if (value == null || value.length <= 2) {
                             return;
@@ -566,8 +566,8 @@ public class ControlBlueUtils {
                 });
             }
         }).doOnUnsubscribe(new Action0() {
-            // Unsubscribing removes this call's listener. Later notifications then go to whichever
-            // listener remains first in the map.
+            // Unsubscribing removes this call's listener, so later notifications go only to the
+            // listeners still pending.
             @Override
             public void call() {
                 synchronized (commandMonitor) {

@@ -244,7 +244,7 @@ public class MainMapTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_report_fault).performClick();
         Intent fault = shadowOf(app).getNextStartedActivity();
         assertEquals(ProblemDetailActivity.class.getName(), fault.getComponent().getClassName());
-        assertEquals(0, fault.getExtras().getInt("type"));
+        assertEquals(CallCenterActivity.REPORT_FAULT, fault.getExtras().getInt("type"));
         activity.findViewById(R.id.iv_main_service).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_call_center).performClick();
         assertEquals(CallCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

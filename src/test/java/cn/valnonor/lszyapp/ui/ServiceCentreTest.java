@@ -57,7 +57,7 @@ public class ServiceCentreTest {
         activity.findViewById(R.id.tv_report_illegal_parking).performClick();
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProblemDetailActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals(1, report.getIntExtra("type", -1));
+        assertEquals(CallCenterActivity.REPORT_ILLDAGAL, report.getIntExtra("type", -1));
 
         activity.findViewById(R.id.tv_connect_service).performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
@@ -71,13 +71,13 @@ public class ServiceCentreTest {
         UserBean user = Session.logIn("13900001101");
         int before = Backend.reports().size();
 
-        ProblemDetailActivity fault = form(0);
+        ProblemDetailActivity fault = form(CallCenterActivity.REPORT_FAULT);
         ((ViewGroup) fault.findViewById(R.id.rg_problem_type)).getChildAt(1).performClick();
         ((EditText) fault.findViewById(R.id.et_bike_number)).setText("10001");
         fault.findViewById(R.id.bt_commit).performClick();
         Session.await(fault::isFinishing);
 
-        ProblemDetailActivity parking = form(1);
+        ProblemDetailActivity parking = form(CallCenterActivity.REPORT_ILLDAGAL);
         ((ViewGroup) parking.findViewById(R.id.rg_problem_type)).getChildAt(0).performClick();
         ((EditText) parking.findViewById(R.id.et_bike_number)).setText("10002");
         parking.findViewById(R.id.iv_problem_photo).performClick();
@@ -108,14 +108,14 @@ public class ServiceCentreTest {
         Session.logIn("13900001102");
         int before = Backend.reports().size();
 
-        ProblemDetailActivity fault = form(0);
+        ProblemDetailActivity fault = form(CallCenterActivity.REPORT_FAULT);
         fault.findViewById(R.id.bt_commit).performClick();
         assertEquals("请选择问题类型", toast());
         ((ViewGroup) fault.findViewById(R.id.rg_problem_type)).getChildAt(0).performClick();
         fault.findViewById(R.id.bt_commit).performClick();
         assertEquals("请输入车辆编号", toast());
 
-        ProblemDetailActivity parking = form(1);
+        ProblemDetailActivity parking = form(CallCenterActivity.REPORT_ILLDAGAL);
         ((ViewGroup) parking.findViewById(R.id.rg_problem_type)).getChildAt(0).performClick();
         ((EditText) parking.findViewById(R.id.et_bike_number)).setText("10002");
         parking.findViewById(R.id.bt_commit).performClick();
