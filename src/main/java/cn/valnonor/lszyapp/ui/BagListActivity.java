@@ -14,7 +14,6 @@ import cn.valnonor.lszyapp.model.subscribers.ProgramSubscriber;
 import com.zendabex.base.BaseActivityPresenter;
 import com.zendabex.base.netstatus.NetUtils;
 
-
 /**
  * 月卡列表
  */

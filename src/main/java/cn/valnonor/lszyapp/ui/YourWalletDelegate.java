@@ -94,11 +94,7 @@ public class YourWalletDelegate extends BaseDelegate {
         mAliSelectIV = get(R.id.mAliSelectIV);                  // 支付宝选中图标
         mYunShanFuIV = get(R.id.mYunShanFuIV);                  // 云闪付选中图标
 
-        String start = "2019-02-04 00:00:00";
-        String end = "2019-02-11 23:59:59";
-        long untilStart = DoTime.getTimeDifference(start);
-        long untilEnd = DoTime.getTimeDifference(end);
-        if (untilStart < 0 && untilEnd > 0) {
+        if (DoTime.getInDate()) {
             lay2.setVisibility(View.VISIBLE);
             lay1.setVisibility(View.GONE);
         } else {

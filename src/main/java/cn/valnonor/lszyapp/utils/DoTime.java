@@ -10,7 +10,7 @@ import java.util.Locale;
 public class DoTime {
 
     /**
-     * 充值活动期（与钱包页的活动布局一致）
+     * 充值活动期（钱包页据此显示活动布局）
      */
     private static final String ACTIVITY_START = "2019-02-04 00:00:00";
     private static final String ACTIVITY_END = "2019-02-11 23:59:59";
